@@ -1,0 +1,89 @@
+package com.cyvivo.transportmanager.adapters
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ArrayAdapter
+import android.widget.TextView
+import com.cyvivo.transportmanager.R
+import com.cyvivo.transportmanager.models.VehicleList
+
+/**
+ * Each row shows a vehicle's vehicle_number, both in the closed spinner and in the dropdown.
+ */
+class VehicleSpinnerAdapter( mContext: Context, mResource: Int, vehicleLists: ArrayList<com.cyvivo.transportmanager.models.VehicleList>) : ArrayAdapter<VehicleList>(mContext,mResource,vehicleLists) {
+    var mContext: Context? = null
+    var mResource: Int? = null
+    var vehicleLists: ArrayList<com.cyvivo.transportmanager.models.VehicleList>? = null
+
+
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
+        val holder: ViewHolder
+        val view: View
+        // The ViewHolder is stored as the tag on first inflate so reused rows skip findViewById.
+        if (convertView == null) {
+            holder = ViewHolder()
+            val inflater = LayoutInflater.from(context)
+            view = inflater.inflate(mResource!!, parent, false)
+            holder.title = view.findViewById<View>(R.id.searchFullText) as TextView
+            view.tag = holder
+
+        } else {
+            holder = convertView.tag as ViewHolder
+            view = convertView
+        }
+        // A null list or null vehicle_number throws NullPointerException here, so every item must
+        // carry a number.
+        val driverName = vehicleLists?.get(position)!!.vehicle_number
+        bindView(holder, driverName!!)
+        return view
+    }
+
+
+    /**
+     * Mirrors getView, so dropdown rows match the selected item.
+     */
+    override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
+        val holder: ViewHolder
+        val view: View
+        if (convertView == null) {
+            holder = ViewHolder()
+            val inflater = LayoutInflater.from(context)
+            view = inflater.inflate(mResource!!, parent, false)
+            holder.title = view.findViewById<View>(R.id.searchFullText) as TextView
+            view.tag = holder
+
+        } else {
+            holder = convertView.tag as ViewHolder
+            view = convertView
+        }
+        val driverName = vehicleLists?.get(position)!!.vehicle_number
+        bindView(holder, driverName!!)
+        return view
+    }
+
+
+
+    private fun bindView(viewHolder: ViewHolder, driverName: String) {
+
+         val title = viewHolder.title
+        if (title != null) {
+            title.text = driverName
+        }
+    }
+    class ViewHolder {
+        var title: TextView? = null
+
+    }
+
+    /**
+     * Runs after the property initializers above, which first set these fields to null.
+     */
+    init {
+        this.mContext = mContext
+        this.vehicleLists = vehicleLists
+        this.mResource = mResource
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.cyvivo.transportmanager.retrofit;
+
+/**
+ * Declares no members, so it adds no behaviour.
+ */
+public class ApiAuthService {
+}

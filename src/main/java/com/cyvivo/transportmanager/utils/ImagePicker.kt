@@ -1,0 +1,216 @@
+package com.cyvivo.transportmanager.utils
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Matrix
+import android.media.ExifInterface
+import android.net.Uri
+import android.os.StrictMode
+import android.provider.MediaStore
+import android.util.Log
+import com.cyvivo.transportmanager.permissions.Permissions
+import java.io.File
+import java.io.FileInputStream
+import java.io.IOException
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Holds the capture target between openCamera and the later result callback, which reads it back
+ * through capturedBitmap and deleteFile.
+ */
+class ImagePicker {
+
+    var destFile: File? = null
+    var fileUri: Uri? = null
+
+    fun openCamera(activity: Activity) {
+        if (Permissions.checkCameraPermission(activity)) {
+
+            val builder = StrictMode.VmPolicy.Builder()
+            StrictMode.setVmPolicy(builder.build())
+            destFile = getOutputMediaFile(MEDIA_TYPE_IMAGE)
+
+            if (destFile != null) {
+                // The camera app writes the full-size image to this Uri, and capturedBitmap later
+                // decodes it from this same path.
+                fileUri = Uri.fromFile(destFile)
+                val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri)
+                activity.startActivityForResult(intent, CAMERA_REQUEST)
+            }
+        }
+    }
+
+
+    fun openGallery(activity: Activity) {
+        val galleryIntent = Intent(
+            Intent.ACTION_PICK,
+            MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+        )
+        activity.startActivityForResult(galleryIntent, GALLERY_REQUEST)
+
+    }
+
+    /**
+     * Creates a timestamped file for saving a captured image
+     */
+    private fun getOutputMediaFile(type: Int): File? {
+
+        val mediaStorageDir = File(
+            CommonInfo.uploadStorageLocation
+        )
+
+        // Create the storage directory if it does not exist
+        if (!mediaStorageDir.exists()) {
+            // If the folder cannot be created, this returns null and openCamera does not launch
+            // the camera.
+            if (!mediaStorageDir.mkdirs()) {
+                Log.e("checking", "media file not craeted")
+                return null
+            }
+        }
+
+        // Create a media file name
+
+        val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
+        // Only MEDIA_TYPE_IMAGE gets a file name; any other type returns null.
+        return if (type == MEDIA_TYPE_IMAGE) {
+            File(mediaStorageDir.path + File.separator + "IMG_" + timeStamp + ".jpg")
+
+        } else {
+            null
+        }
+    }
+
+    fun deleteFile() {
+        if (destFile != null) {
+            if (destFile!!.exists()) {
+                destFile?.delete()
+            }
+        }
+    }
+
+    val capturedBitmap: Bitmap?
+        get() {
+            var bitmap: Bitmap? = null
+            if (fileUri != null) {
+                try {
+                    val file = File(fileUri?.path)
+                    var rotate = 0
+                    val exif = ExifInterface(file.path)
+                    val orientation = exif.getAttributeInt(
+                        ExifInterface.TAG_ORIENTATION,
+                        ExifInterface.ORIENTATION_NORMAL
+                    )
+                    // Maps EXIF orientation to clockwise degrees. Flipped, transposed or undefined
+                    // values keep 0, so those images are not rotated.
+                    when (orientation) {
+                        ExifInterface.ORIENTATION_ROTATE_270 -> rotate = 270
+                        ExifInterface.ORIENTATION_ROTATE_180 -> rotate = 180
+                        ExifInterface.ORIENTATION_ROTATE_90 -> rotate = 90
+                    }
+                    val matrix = Matrix()
+                    matrix.postRotate(rotate.toFloat())
+                    val options = BitmapFactory.Options()
+                    // Decodes at half the width and half the height, which is a quarter of the
+                    // pixels. For example, 4000x3000 becomes 2000x1500.
+                    options.inSampleSize =2
+                    val inputStream = FileInputStream(file)
+                    bitmap = BitmapFactory.decodeStream(inputStream, null, options)
+                    bitmap = Bitmap.createBitmap(
+                        bitmap!!,
+                        0,
+                        0,
+                        bitmap.width,
+                        bitmap.height,
+                        matrix,
+                        true
+                    )
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                } catch (error: OutOfMemoryError) {
+                    error.printStackTrace()
+                }
+                // The result is always 200x200, so the aspect ratio is not kept and a 2000x1500
+                // image is squeezed.
+                return Bitmap.createScaledBitmap(bitmap!!, 200, 200, true)
+            } else return null
+        }
+
+    fun getBitmapGallery(context: Context, data: Intent): Bitmap {
+
+        val selectedImageUri: Uri? = data.data
+
+        val projection = arrayOf(MediaStore.MediaColumns.DATA)
+        // Reads the file path from the DATA column, because rotateSolution opens the image as a
+        // file to read its EXIF data.
+        val cursor = context.contentResolver.query(selectedImageUri!!, projection, null, null, null)!!
+        cursor.moveToFirst()
+        val columnIndex = cursor.getColumnIndex(projection[0])
+        val picturePath = cursor.getString(columnIndex)
+        cursor.close()
+         val options = BitmapFactory.Options()
+        options.inSampleSize =8
+        return  rotateSolution(picturePath!!)
+
+    }
+    /**
+     * Applies the same EXIF rotation, half-size decode and 200x200 scale as capturedBitmap, but to
+     * a file path.
+     */
+    private fun rotateSolution(imagePath: String): Bitmap {
+        var rotatedBitmap: Bitmap? = null
+        try {
+            val file = File(imagePath)
+            var rotate = 0
+            val exif = ExifInterface(file.path)
+            val orientation = exif.getAttributeInt(
+                ExifInterface.TAG_ORIENTATION,
+                ExifInterface.ORIENTATION_NORMAL
+            )
+            when (orientation) {
+                ExifInterface.ORIENTATION_ROTATE_270 -> rotate = 270
+                ExifInterface.ORIENTATION_ROTATE_180 -> rotate = 180
+                ExifInterface.ORIENTATION_ROTATE_90 -> rotate = 90
+            }
+            val matrix = Matrix()
+            matrix.postRotate(rotate.toFloat())
+            val options = BitmapFactory.Options()
+            options.inSampleSize =2
+            val inputStream = FileInputStream(file)
+            rotatedBitmap = BitmapFactory.decodeStream(inputStream, null, options)
+            rotatedBitmap = Bitmap.createBitmap(
+                rotatedBitmap!!,
+                0,
+                0,
+                rotatedBitmap.width,
+                rotatedBitmap.height,
+                matrix,
+                true
+            )
+        } catch (e: IOException) {
+            e.printStackTrace()
+        } catch (error: OutOfMemoryError) {
+            error.printStackTrace()
+        }
+      return  Bitmap.createScaledBitmap(rotatedBitmap!!, 200, 200, true)
+
+
+    }
+
+
+    companion object {
+        /**
+         * Callers match these codes in onActivityResult to tell gallery results from camera
+         * results.
+         */
+        const val GALLERY_REQUEST = 2004
+        const val CAMERA_REQUEST = 2003
+        private const val MEDIA_TYPE_IMAGE = 1
+    }
+}
