@@ -161,6 +161,14 @@ public class ApiService {
         iAppAPIs = RetrofitClient.getRetrofit().create(IAppAPIs.class);
     }
 
+    public IApisCallbacks getApisCallbacks() {
+        return apisCallbacks;
+    }
+
+    public IApisAddTripsCallbacks getApisAddTripsCallbacks() {
+        return apisAddTripsCallbacks;
+    }
+
     /**
      * Replaces the previous listener; there is no list of listeners. If it is left null while a
      * call is in flight, that call's handler throws when it reports.

@@ -111,6 +111,9 @@ public interface IAppAPIs {
     @POST("api/fm/register/verify")
     Call<UserResponse> tokenVerify(@Body TokenVerifyRequest body);
 
+    @POST("api/fm/user/resend_verification_code")
+    Call<RegisterResponse> resendToken(@Body HomeDataRequest body);
+
     /**
      * Shares UserResponse with tokenVerify, so a field added there appears in both replies.
      */

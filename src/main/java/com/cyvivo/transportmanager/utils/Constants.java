@@ -45,6 +45,9 @@ public class Constants
     public static final String HELPER = "Helper";
     public static final String ALL = "All";
     public static final String RUNNING = "running";
+    public static final String PARKED = "parked";
+    public static final String IDLE = "idle";
+    public static final String UNTRACKED = "untracked";
     public static final String AUDIO_READY_TO_PLAY = "ready_to_play";
 
     // Titles of the users overview

@@ -255,8 +255,8 @@ class EditPickUpPoints : BaseFragment(), EditPickUpPointsView, OnMapReadyCallbac
                 // changing it here changes the object the marker refers to.
                 val mPickUpPoints = arg0.tag as PickUpPoints?
 
-                mPickUpPoints!!.latitude = arg0.position.latitude.toString()
-                mPickUpPoints.longitude = arg0.position.longitude.toString()
+                mPickUpPoints!!.pickup_point_latitude = arg0.position.latitude.toString()
+                mPickUpPoints.pickup_point_longitude = arg0.position.longitude.toString()
 
                 // The bounds builder only ever grows, so the camera keeps the old position in view
                 // as well as the new one.

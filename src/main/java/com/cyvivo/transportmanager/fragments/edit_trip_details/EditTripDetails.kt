@@ -450,8 +450,8 @@ class EditTripDetails : BaseFragment(), EditTripDetailsView, View.OnClickListene
 
     override fun onSelectedWeekDay(weekDay: String) {
         if (weekDayTimeUpdateDialog != null) {
-            weekDayTimeUpdateDialog?.setTripStartEndTime(weekDay, UtilsLatest.getTimeHMA(weekDaysList?.get(weekDay)?.trip_repeat_start_time!!),
-                UtilsLatest.getTimeHMA(weekDaysList?.get(weekDay)?.trip_repeat_end_time!!))
+            weekDayTimeUpdateDialog?.setTripStartEndTime(weekDay, UtilsLatest.getTimeHMA(weekDaysList?.get(weekDay)?.trip_repeat_starttime!!),
+                UtilsLatest.getTimeHMA(weekDaysList?.get(weekDay)?.trip_repeat_endtime!!))
         }
         weekDayTimeUpdateDialog?.showWeekDayDialog()
     }

@@ -1,0 +1,13 @@
+package com.cyvivo.transportmanager.models
+
+import java.io.Serializable
+
+/**
+ * Body of api/fm/report/devicehealth.
+ */
+class DeviceHealthRequest(
+        var api_key: String? = null,
+        var customer_id: String? = null,
+        var vehicle_id: String? = null,
+        var language: String? = null
+) : Serializable

@@ -1,0 +1,12 @@
+package com.cyvivo.transportmanager.models
+
+import java.io.Serializable
+
+/**
+ * Only ApiService refers to this class, so the fields follow its siblings.
+ */
+class MessageDetailsResponse(
+        var result: Boolean? = null,
+        var message: String? = null,
+        var list: ArrayList<MessageDetailsList>? = null
+) : Serializable

@@ -1,0 +1,19 @@
+package com.cyvivo.transportmanager.models
+
+/**
+ * The transport manager profile in the transportmanager/view reply.
+ */
+data class ViewTransportManager(
+        var first_name: String? = null,
+        var last_name: String? = null,
+        var email: String? = null,
+        var contact_number: String? = null,
+        var gender: String? = null,
+        var nationality: String? = null,
+        var city: String? = null,
+        var address: String? = null,
+        var dob: String? = null,
+        var internal_no: String? = null,
+        var joining_date: String? = null,
+        var profile_pic: String? = null
+)

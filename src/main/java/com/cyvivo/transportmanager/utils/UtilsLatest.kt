@@ -1,0 +1,175 @@
+package com.cyvivo.transportmanager.utils
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import java.text.ParsePosition
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Shared helpers: date and time conversion between the server formats (yyyy-MM-dd, HH:mm:ss,
+ * yyyy-MM-dd HH:mm:ss) and the display formats (dd-MM-yyyy, hh:mm a), vehicle status checks and
+ * phone intents.
+ */
+class UtilsLatest {
+
+    companion object {
+        private const val NOT_AVAILABLE = "NA"
+
+        private const val SERVER_DATE = "yyyy-MM-dd"
+        private const val SERVER_TIME = "HH:mm:ss"
+        private const val SERVER_DATE_TIME = "yyyy-MM-dd HH:mm:ss"
+        private const val SHORT_TIME = "HH:mm"
+        private const val SHORT_DATE_TIME = "yyyy-MM-dd HH:mm"
+        private const val DISPLAY_DATE = "dd-MM-yyyy"
+        private const val DISPLAY_TIME = "hh:mm a"
+        private const val DISPLAY_DATE_TIME = "dd-MM-yyyy hh:mm a"
+
+        // Strict parse that must consume the whole text; null when the text is not in this pattern.
+        private fun parse(value: String?, pattern: String): Date? {
+            val text = value?.trim() ?: return null
+            val format = SimpleDateFormat(pattern, Locale.ENGLISH)
+            format.isLenient = false
+            val position = ParsePosition(0)
+            val date = format.parse(text, position)
+            return if (date != null && position.index == text.length) date else null
+        }
+
+        private fun format(date: Date, pattern: String): String {
+            return SimpleDateFormat(pattern, Locale.ENGLISH).format(date)
+        }
+
+        // Converts from the first matching pattern; null gives "", unparseable text comes back as is.
+        private fun convert(value: String?, to: String, vararg from: String): String {
+            if (value.isNullOrBlank()) return Constants.EMPTY
+            for (pattern in from) {
+                val date = parse(value, pattern)
+                if (date != null) return format(date, to)
+            }
+            return value
+        }
+
+        private fun now(pattern: String): String {
+            return format(Date(), pattern)
+        }
+
+        fun checkNullOrEmpty(value: String?): String {
+            return if (value.isNullOrBlank()) NOT_AVAILABLE else value
+        }
+
+        fun getDateDDMMYYYY(date: String?): String {
+            return convert(date, DISPLAY_DATE, SERVER_DATE, SERVER_DATE_TIME)
+        }
+
+        // Accepts display dates and dates already in server format.
+        fun getDateYYYYMMDD(date: String?): String {
+            return convert(date, SERVER_DATE, SERVER_DATE, DISPLAY_DATE)
+        }
+
+        fun getTimeHMA(time: String?): String {
+            return convert(time, DISPLAY_TIME, SERVER_TIME, SHORT_TIME, SERVER_DATE_TIME)
+        }
+
+        fun getTimeHMS(time: String?): String {
+            return convert(time, SERVER_TIME, DISPLAY_TIME, SERVER_TIME, SHORT_TIME)
+        }
+
+        fun getDateTimeDDMMYYYY(dateTime: String?): String {
+            return convert(dateTime, DISPLAY_DATE, SERVER_DATE_TIME, SHORT_DATE_TIME, DISPLAY_DATE_TIME, SERVER_DATE)
+        }
+
+        fun getDateTimeHMA(dateTime: String?): String {
+            return convert(dateTime, DISPLAY_TIME, SERVER_DATE_TIME, SHORT_DATE_TIME, DISPLAY_DATE_TIME)
+        }
+
+        fun combineDateTime(date: String?, time: String?): String {
+            return listOfNotNull(date, time).filter { it.isNotBlank() }.joinToString(" ")
+        }
+
+        fun getNotificationDateDDMMYYYY(dateTime: String?): String {
+            return convert(dateTime, DISPLAY_DATE, SERVER_DATE_TIME, SHORT_DATE_TIME, SERVER_DATE)
+        }
+
+        fun getNotificationCurrentDateYYYYMMDD(): String {
+            return now(SERVER_DATE)
+        }
+
+        fun getCurrentDateTimeDDMMYYYYHMA(): String {
+            return now(DISPLAY_DATE_TIME)
+        }
+
+        fun getCurrentDateYYYYMMDD(): String {
+            return now(SERVER_DATE)
+        }
+
+        fun getCurrentTimeHMS(): String {
+            return now(SERVER_TIME)
+        }
+
+        fun get20YearEarlyDateYYYYMMDD(): String {
+            val calendar = Calendar.getInstance()
+            calendar.add(Calendar.YEAR, -20)
+            return format(calendar.time, SERVER_DATE)
+        }
+
+        private fun getMinuteOfDay(time: String?): Int? {
+            val date = parse(time, SERVER_TIME) ?: parse(time, SHORT_TIME) ?: parse(time, DISPLAY_TIME) ?: return null
+            val calendar = Calendar.getInstance()
+            calendar.time = date
+            return calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE)
+        }
+
+        // For example 150 gives "2 hrs 30 mins", 60 gives "1 hr", 5 gives "5 mins".
+        private fun formatDuration(minutes: Int): String {
+            val hours = minutes / 60
+            val mins = minutes % 60
+            val parts = ArrayList<String>()
+            if (hours > 0) parts.add(if (hours == 1) "1 hr" else "$hours hrs")
+            if (mins > 0 || hours == 0) parts.add(if (mins == 1) "1 min" else "$mins mins")
+            return parts.joinToString(" ")
+        }
+
+        // An end time before the start time is taken as the next day.
+        fun getTimeDuration(startTime: String?, endTime: String?): String {
+            val start = getMinuteOfDay(startTime) ?: return NOT_AVAILABLE
+            val end = getMinuteOfDay(endTime) ?: return NOT_AVAILABLE
+            return formatDuration((end - start + 24 * 60) % (24 * 60))
+        }
+
+        // Time from now until the start time today; a start time already passed gives "0 mins".
+        fun getCurrentTimeDuration(startTime: String?): String {
+            val start = getMinuteOfDay(startTime) ?: return NOT_AVAILABLE
+            val calendar = Calendar.getInstance()
+            val current = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE)
+            return formatDuration(maxOf(start - current, 0))
+        }
+
+        fun isRunning(status: String?): Boolean {
+            return Constants.RUNNING.equals(status, ignoreCase = true)
+        }
+
+        fun isParked(status: String?): Boolean {
+            return Constants.PARKED.equals(status, ignoreCase = true)
+        }
+
+        fun isIdle(status: String?): Boolean {
+            return Constants.IDLE.equals(status, ignoreCase = true)
+        }
+
+        fun isUntracked(status: String?): Boolean {
+            return Constants.UNTRACKED.equals(status, ignoreCase = true)
+        }
+
+        // Needs the CALL_PHONE permission, which the callers check first.
+        fun callPhoneNumber(context: Context, phoneNumber: String?) {
+            context.startActivity(Intent(Intent.ACTION_CALL, Uri.parse("tel:$phoneNumber")))
+        }
+
+        fun messagePhoneNumber(context: Context, phoneNumber: String?) {
+            context.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:$phoneNumber")))
+        }
+    }
+}

@@ -1,0 +1,252 @@
+// Replacement for the app's fleet API server (a stand-in written for this project, not the product's
+// server): JDK HTTP server + Gson, state in memory, seeded from stubs/server/fleet-data.json.
+package fleet;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The server: one HTTP context that looks the request path up in {@link #HANDLERS} ("api/fm/login",
+ * no leading slash, as in the app's ApiConstants). Requests are handled one at a time.
+ *
+ * State is one JsonObject of named collections (JsonArrays of JsonObjects): "customers", "users",
+ * "vehicle_groups", "vehicles", "sessions" ... Areas add collections and handlers freely.
+ */
+public final class FleetServer {
+
+    /** An endpoint: gets the parsed JSON body (plus any query parameters), returns the reply. */
+    public interface Handler {
+        JsonObject handle(JsonObject body);
+    }
+
+    /** Thrown by a handler (see {@link #refuse}) to reply HTTP 200 {"result": false, "message": ...}. */
+    public static final class Refused extends RuntimeException {
+        private static final long serialVersionUID = 1L;
+
+        public Refused(String message) {
+            super(message);
+        }
+    }
+
+    /** Endpoints by path without a leading slash. */
+    public static final Map<String, Handler> HANDLERS = new LinkedHashMap<>();
+
+    /** Collection of the api keys issued by login/verify: {api_key, user_id, customer_id, device_id, device_token}. */
+    public static final String SESSIONS = "sessions";
+
+    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    private static JsonObject state = new JsonObject();
+    private static String startedUrl;
+    private static boolean log;
+
+    static {
+        // Each area registers its endpoints here.
+        Accounts.register();
+    }
+
+    private FleetServer() {
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8090;
+        log = true;
+        System.out.println(start(port));
+    }
+
+    /** Starts one instance per JVM on a free port of 127.0.0.1; returns "http://127.0.0.1:PORT/". */
+    public static synchronized String startOnce() {
+        if (startedUrl == null) {
+            try {
+                startedUrl = start(0);
+            } catch (IOException e) {
+                throw new IllegalStateException("Cannot start the replacement fleet server", e);
+            }
+        }
+        return startedUrl;
+    }
+
+    private static String start(int port) throws IOException {
+        reload();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", FleetServer::serve);
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** (Re)loads the seed data: file from system property fleet.data, default stubs/server/fleet-data.json. */
+    public static synchronized void reload() {
+        Path file = Paths.get(System.getProperty("fleet.data", "stubs/server/fleet-data.json"));
+        try (Reader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+            state = JsonParser.parseReader(reader).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException("Cannot read the fleet seed data " + file.toAbsolutePath(), e);
+        }
+    }
+
+    private static synchronized void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        int status = 200;
+        JsonObject reply;
+        Handler handler = HANDLERS.get(path);
+        if (handler == null) {
+            status = 404;
+            reply = refusal("Unknown path " + path);
+        } else {
+            try {
+                reply = handler.handle(readBody(exchange));
+            } catch (Refused e) {
+                reply = refusal(e.getMessage());
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                status = 500;
+                reply = refusal("Server error: " + e);
+            }
+        }
+        if (log) {
+            System.out.println(exchange.getRequestMethod() + " /" + path + " -> " + status);
+        }
+        byte[] bytes = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The JSON body as an object (empty when there is none), with the query parameters added as strings. */
+    private static JsonObject readBody(HttpExchange exchange) throws IOException {
+        String text;
+        try (InputStream in = exchange.getRequestBody()) {
+            text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        JsonObject body = new JsonObject();
+        if (!text.isBlank()) {
+            JsonElement parsed;
+            try {
+                parsed = JsonParser.parseString(text);
+            } catch (RuntimeException e) {
+                throw new Refused("The request body is not JSON");
+            }
+            if (!parsed.isJsonObject()) {
+                throw new Refused("The request body is not a JSON object");
+            }
+            body = parsed.getAsJsonObject();
+        }
+        String query = exchange.getRequestURI().getRawQuery();
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+                String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+                if (!body.has(key)) {
+                    body.addProperty(key, value);
+                }
+            }
+        }
+        return body;
+    }
+
+    // ---- helpers for the areas ----
+
+    /** The named collection, created empty if the state has none yet. */
+    public static JsonArray collection(String name) {
+        if (!state.has(name) || !state.get(name).isJsonArray()) {
+            state.add(name, new JsonArray());
+        }
+        return state.getAsJsonArray(name);
+    }
+
+    /** First item of the collection whose field equals value (as a string), or null. */
+    public static JsonObject find(String collection, String field, String value) {
+        if (value == null) {
+            return null;
+        }
+        for (JsonElement item : collection(collection)) {
+            if (value.equals(str(item.getAsJsonObject(), field))) {
+                return item.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** One more than the largest numeric id in the collection, as a string. */
+    public static String nextId(String collection, String idField) {
+        long max = 0;
+        for (JsonElement item : collection(collection)) {
+            try {
+                max = Math.max(max, Long.parseLong(str(item.getAsJsonObject(), idField)));
+            } catch (NumberFormatException ignored) {
+                // a non-numeric id does not count
+            }
+        }
+        return String.valueOf(max + 1);
+    }
+
+    /** The field as a string: "" when it is absent or null, the JSON text when it is not a primitive. */
+    public static String str(JsonObject object, String field) {
+        JsonElement value = object == null ? null : object.get(field);
+        if (value == null || value.isJsonNull()) {
+            return "";
+        }
+        return value.isJsonPrimitive() ? value.getAsString() : value.toString();
+    }
+
+    /** {"result": true, "message": message}; handlers add their fields to it. */
+    public static JsonObject ok(String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("result", true);
+        reply.addProperty("message", message);
+        return reply;
+    }
+
+    /** {"result": false, "message": message}. */
+    public static JsonObject refusal(String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("result", false);
+        reply.addProperty("message", message);
+        return reply;
+    }
+
+    /** For {@code throw refuse("...")}: the server replies {"result": false, "message": ...}. */
+    public static Refused refuse(String message) {
+        return new Refused(message);
+    }
+
+    /**
+     * The signed-in user of a request: its api_key must be one that login/verify issued and its
+     * customer_id that user's customer. Otherwise throws a {@link Refused} (result false + message).
+     */
+    public static JsonObject auth(JsonObject body) {
+        JsonObject session = find(SESSIONS, "api_key", str(body, "api_key"));
+        if (str(body, "api_key").isEmpty() || session == null) {
+            throw refuse("Invalid API key, please sign in again");
+        }
+        JsonObject user = find("users", "user_id", str(session, "user_id"));
+        if (user == null) {
+            throw refuse("Invalid API key, please sign in again");
+        }
+        if (!str(user, "customer_id").equals(str(body, "customer_id"))) {
+            throw refuse("Invalid customer id");
+        }
+        return user;
+    }
+}
