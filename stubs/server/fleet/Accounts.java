@@ -120,9 +120,6 @@ final class Accounts {
             throw refuse("Invalid email or password");
         }
         if (!isVerified(user)) {
-            if (str(user, "verification_code").isEmpty()) {
-                user.addProperty("verification_code", newCode());
-            }
             JsonObject reply = FleetServer.refusal("Your account is not verified, please enter the verification code");
             reply.addProperty("is_verified", false);
             reply.addProperty("temp_user_id", str(user, "user_id"));
@@ -145,8 +142,6 @@ final class Accounts {
         session.addProperty("api_key", apiKey);
         session.addProperty("user_id", str(user, "user_id"));
         session.addProperty("customer_id", str(user, "customer_id"));
-        session.addProperty("device_id", str(body, "device_id"));
-        session.addProperty("device_token", str(body, "device_token"));
         collection(FleetServer.SESSIONS).add(session);
 
         JsonObject shortUser = new JsonObject();

@@ -16,7 +16,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -33,7 +32,7 @@ import java.util.Map;
  */
 public final class FleetServer {
 
-    /** An endpoint: gets the parsed JSON body (plus any query parameters), returns the reply. */
+    /** An endpoint: gets the parsed JSON body, returns the reply. */
     public interface Handler {
         JsonObject handle(JsonObject body);
     }
@@ -50,7 +49,7 @@ public final class FleetServer {
     /** Endpoints by path without a leading slash. */
     public static final Map<String, Handler> HANDLERS = new LinkedHashMap<>();
 
-    /** Collection of the api keys issued by login/verify: {api_key, user_id, customer_id, device_id, device_token}. */
+    /** Collection of the api keys issued by login/verify: {api_key, user_id, customer_id}. */
     public static final String SESSIONS = "sessions";
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
@@ -132,7 +131,7 @@ public final class FleetServer {
         }
     }
 
-    /** The JSON body as an object (empty when there is none), with the query parameters added as strings. */
+    /** The JSON body as an object (empty when there is none). */
     private static JsonObject readBody(HttpExchange exchange) throws IOException {
         String text;
         try (InputStream in = exchange.getRequestBody()) {
@@ -150,17 +149,6 @@ public final class FleetServer {
                 throw new Refused("The request body is not a JSON object");
             }
             body = parsed.getAsJsonObject();
-        }
-        String query = exchange.getRequestURI().getRawQuery();
-        if (query != null) {
-            for (String pair : query.split("&")) {
-                int eq = pair.indexOf('=');
-                String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
-                String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
-                if (!body.has(key)) {
-                    body.addProperty(key, value);
-                }
-            }
         }
         return body;
     }
@@ -237,10 +225,7 @@ public final class FleetServer {
      */
     public static JsonObject auth(JsonObject body) {
         JsonObject session = find(SESSIONS, "api_key", str(body, "api_key"));
-        if (str(body, "api_key").isEmpty() || session == null) {
-            throw refuse("Invalid API key, please sign in again");
-        }
-        JsonObject user = find("users", "user_id", str(session, "user_id"));
+        JsonObject user = session == null ? null : find("users", "user_id", str(session, "user_id"));
         if (user == null) {
             throw refuse("Invalid API key, please sign in again");
         }
