@@ -168,7 +168,7 @@ final class Accounts {
         return reply;
     }
 
-    private static JsonObject userByEmail(String email) {
+    static JsonObject userByEmail(String email) {
         for (var item : collection("users")) {
             JsonObject user = item.getAsJsonObject();
             if (!email.isEmpty() && email.equalsIgnoreCase(str(user, "user_email"))) {

@@ -60,6 +60,7 @@ public final class FleetServer {
     static {
         // Each area registers its endpoints here.
         Accounts.register();
+        People.register();
     }
 
     private FleetServer() {

@@ -2,10 +2,16 @@ package com.cyvivo.transportmanager;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
+import com.cyvivo.transportmanager.activities.login.LoginInteractor;
+import com.cyvivo.transportmanager.models.UserResponse;
 import com.cyvivo.transportmanager.retrofit.RetrofitClient;
+import com.cyvivo.transportmanager.utils.CommonInfo;
+import com.google.gson.JsonObject;
 
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import fleet.FleetServer;
@@ -41,5 +47,43 @@ public final class TestServer
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Reseeds the server, signs in through the app's login call and keeps what the login screen
+     * keeps for the later calls (api key, ids, role, bus-assistant setting).
+     */
+    public static void signIn(Context context, String email, String password)
+    {
+        start();
+        FleetServer.reload();
+        AtomicReference<Object> reply = new AtomicReference<>();
+        new LoginInteractor().callLoginApi(email, password, context, new LoginInteractor.onApiListener()
+        {
+            @Override
+            public void onSuccess(Object mResponse, String requestTag)
+            {
+                reply.set(mResponse);
+            }
+
+            @Override
+            public void onFailure(String message)
+            {
+                reply.set(message);
+            }
+        });
+        await(() -> reply.get() != null);
+        UserResponse response = (UserResponse) reply.get();
+        CommonInfo.Companion.setApiKey(context, response.getApi_key());
+        CommonInfo.Companion.setCustomerId(context, response.getCustomer_id());
+        CommonInfo.Companion.setUserId(context, response.getUser_id());
+        CommonInfo.Companion.setUserRole(context, response.getUser().getUser_role());
+        CommonInfo.Companion.setBusAssistantsStatus(context, response.getSettings_busassistant_role());
+    }
+
+    /** The server's stored user whose field has that value, or null. */
+    public static JsonObject user(String field, String value)
+    {
+        return FleetServer.find("users", field, value);
     }
 }

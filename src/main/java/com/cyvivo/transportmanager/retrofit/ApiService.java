@@ -1246,9 +1246,9 @@ public class ApiService {
         });
     }
 
-    public void callUpdateDriverApi(AddDriverRequest addDriverRequest) {
+    public void callUpdateDriverApi(UpdateDriverRequest addDriverRequest) {
 
-        Call<CommonResponse> call = iAppAPIs.addDriver(addDriverRequest);
+        Call<CommonResponse> call = iAppAPIs.updateDriver(addDriverRequest);
         Utils.showInput(call.request().url().toString(), addDriverRequest);
 
         call.enqueue(new Callback<CommonResponse>() {

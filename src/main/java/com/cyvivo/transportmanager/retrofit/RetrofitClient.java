@@ -1,5 +1,7 @@
 package com.cyvivo.transportmanager.retrofit;
 
+import com.cyvivo.transportmanager.utils.AppExecutors;
+
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -9,7 +11,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Builds the Retrofit instance that ApiService uses. The server is ApiConstants.BASE_URL unless the
  * JVM system property "transportmanager.server" names another one; when "transportmanager.google"
- * is set, the absolute maps.googleapis.com calls go to that address instead.
+ * is set, the absolute maps.googleapis.com calls go to that address instead. Replies come back on
+ * the main thread, as the screens expect, on any JVM.
  */
 public class RetrofitClient {
     public static final String SERVER_PROPERTY = "transportmanager.server";
@@ -33,6 +36,7 @@ public class RetrofitClient {
                 .baseUrl(System.getProperty(SERVER_PROPERTY, ApiConstants.BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client.build())
+                .callbackExecutor(AppExecutors.getInstance().mainThread())
                 .build();
     }
 }

@@ -61,6 +61,7 @@ public class Constants
     public static final String SELECTED_ORDER_LIST = "selected_order_list";
     public static final String VEHICLE_ID = "vehicle_id";
     public static final String DRIVER_ID = "driver_id";
+    public static final String BUS_ASSISTANT_ID = "bus_assistant_id";
     public static final String FLEET_MANAGER_ID = "fleet_manager_id";
     public static final String TRANSPORT_MANAGER_ID = "transport_manager_id";
     public static final String MESSAGE_ID = "message_id";

@@ -1,8 +1,21 @@
 package com.cyvivo.transportmanager.utils
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
+import android.util.Base64
+import android.widget.ImageView
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.bumptech.glide.Glide
+import com.cyvivo.transportmanager.R
+import com.cyvivo.transportmanager.adapters.GenderSpinnerAdapter
+import com.cyvivo.transportmanager.dialogs.DatePickDialog
+import com.cyvivo.transportmanager.dialogs.TimePickDialog
+import java.io.ByteArrayOutputStream
 import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -27,6 +40,12 @@ class UtilsLatest {
         private const val DISPLAY_DATE = "dd-MM-yyyy"
         private const val DISPLAY_TIME = "hh:mm a"
         private const val DISPLAY_DATE_TIME = "dd-MM-yyyy hh:mm a"
+
+        // Gender labels of R.array.gender_list and the codes the server stores for them.
+        private const val MALE = "Male"
+        private const val FEMALE = "Female"
+        private const val MALE_CODE = "M"
+        private const val FEMALE_CODE = "F"
 
         // Strict parse that must consume the whole text; null when the text is not in this pattern.
         private fun parse(value: String?, pattern: String): Date? {
@@ -147,6 +166,62 @@ class UtilsLatest {
             return formatDuration(maxOf(start - current, 0))
         }
 
+        // The picker opens at the field's current text (a display or server date; today otherwise)
+        // and writes the chosen date back as dd-MM-yyyy. The context must be a FragmentActivity.
+        fun openDatePickerDialog(context: Context, textView: TextView) {
+            DatePickDialog(textView.text.toString(), textView)
+                .show((context as FragmentActivity).supportFragmentManager, Constants.DATE_PICKER)
+        }
+
+        // The picker opens at the field's current text (HH:mm:ss or hh:mm a; now otherwise) and
+        // writes the chosen time back as hh:mm a. The context must be a FragmentActivity.
+        fun openTimePickerDailog(context: Context, textView: TextView) {
+            TimePickDialog(textView.text.toString(), textView)
+                .show((context as FragmentActivity).supportFragmentManager, Constants.TIME_PICKER)
+        }
+
+        fun getGenderList(context: Context): ArrayList<String> {
+            return ArrayList(context.resources.getStringArray(R.array.gender_list).toList())
+        }
+
+        fun setGenderlist(context: Context, spinner: Spinner) {
+            val adapter = GenderSpinnerAdapter(context, R.layout.item_places, getGenderList(context))
+            adapter.setDropDownViewResource(R.layout.item_places)
+            spinner.adapter = adapter
+        }
+
+        // Spinner label to the server code: "Male" gives "M", "Female" gives "F", anything else "".
+        fun getGender(label: String?): String {
+            return when {
+                MALE.equals(label, ignoreCase = true) -> MALE_CODE
+                FEMALE.equals(label, ignoreCase = true) -> FEMALE_CODE
+                else -> Constants.EMPTY
+            }
+        }
+
+        // Server code (or label) to the position in getGenderList; unknown values give 0 (Male).
+        fun getGenderPos(gender: String?): Int {
+            return when {
+                FEMALE_CODE.equals(gender, ignoreCase = true) || FEMALE.equals(gender, ignoreCase = true) -> 1
+                else -> 0
+            }
+        }
+
+        // The licence-type label itself is the value sent to the server.
+        fun setLicenseTypelist(context: Context, spinner: Spinner) {
+            val list = ArrayList(context.resources.getStringArray(R.array.license_type_list).toList())
+            val adapter = GenderSpinnerAdapter(context, R.layout.item_places, list)
+            adapter.setDropDownViewResource(R.layout.item_places)
+            spinner.adapter = adapter
+        }
+
+        // Position of the label in R.array.license_type_list; unknown values give 0.
+        fun getLicenseTypePos(context: Context, licenseType: String): Int {
+            val list = context.resources.getStringArray(R.array.license_type_list)
+            val position = list.indexOfFirst { it.equals(licenseType.trim(), ignoreCase = true) }
+            return if (position < 0) 0 else position
+        }
+
         fun isRunning(status: String?): Boolean {
             return Constants.RUNNING.equals(status, ignoreCase = true)
         }
@@ -170,6 +245,34 @@ class UtilsLatest {
 
         fun messagePhoneNumber(context: Context, phoneNumber: String?) {
             context.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:$phoneNumber")))
+        }
+
+        // Loads a picture URL into the view. type says what the picture shows; the only type the
+        // callers pass is 1 (a person), which uses the profile placeholder while loading and when
+        // the URL is empty or fails. A null context or view, or a finished activity, loads nothing.
+        fun setGlideImage(context: Context?, url: String?, imageView: ImageView?, type: Int) {
+            if (context == null || imageView == null) return
+            if (context is Activity && (context.isFinishing || context.isDestroyed)) return
+            val placeholder = R.drawable.profile_placeholder
+            Glide.with(context)
+                .load(url)
+                .placeholder(placeholder)
+                .error(placeholder)
+                .into(imageView)
+        }
+
+        // Cancels any Glide load into the view before a local bitmap is set on it.
+        fun clearGlideImage(context: Context, imageView: ImageView?) {
+            if (imageView == null) return
+            Glide.with(context).clear(imageView)
+        }
+
+        // PNG bytes as one line of Base64; a null bitmap gives "".
+        fun encodeTobase64(bitmap: Bitmap?): String {
+            if (bitmap == null) return Constants.EMPTY
+            val outputStream = ByteArrayOutputStream()
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
+            return Base64.encodeToString(outputStream.toByteArray(), Base64.NO_WRAP)
         }
     }
 }

@@ -13,8 +13,8 @@ class DriversPresenter(
     private val mInteractor: DriversInteractor
 ) : DriversInteractor.onApiListener {
       /**
-       * These remember the last swiped row so a rejected delete can restore it. -1 means no delete
-       * has been sent.
+       * These remember the swiped row of the delete in flight so a rejected or failed delete can
+       * restore it. -1 means no delete has been sent; driverList is cleared once the reply is in.
        */
       var position:Int?=-1
       var driverList:DriverList?=null
@@ -40,7 +40,7 @@ class DriversPresenter(
 
         if (!Utils.isConnected(mContext))
 
-            mView.setError(mContext.resources.getString(R.string.no_internet))
+            mView.onDeleteDriverError(pos, driverLt, mContext.resources.getString(R.string.no_internet))
         else {
             // Stored before the request so they are set when the response arrives.
             position=pos
@@ -86,12 +86,17 @@ class DriversPresenter(
                      mView!!.onDeleteDriverError(position!!, driverList!!,mResponse.getMessage())
                  }
             }
+            driverList=null
         }
     }
 
     override fun onFailure(message: String?) {
-        // Only the message is shown here. Neither the list nor the removed row is touched.
+        // A failed delete puts its row back; any other failure only shows the message.
         mView!!.hideProgress()
-        mView!!.setError(message)
+        if (driverList!=null && position!=-1)
+            mView!!.onDeleteDriverError(position!!, driverList!!, message)
+        else
+            mView!!.setError(message)
+        driverList=null
     }
 }

@@ -141,7 +141,7 @@ class EditProfileDriver : BaseActivity(), View.OnClickListener, EditProfileDrive
             // This activity is the dialog listener, so the choice comes back through onCamera or
             // onGallery.
             R.id.driver_profile_pic_rl -> ChooseDialog(mContext!!, this).show()
-            R.id.tv_dob -> UtilsLatest.openTimePickerDailog(mContext!!, dob_tv!!)
+            R.id.tv_dob -> UtilsLatest.openDatePickerDialog(mContext!!, dob_tv!!)
             R.id.license_issue_date_tv -> UtilsLatest.openDatePickerDialog(
                 mContext!!,
                 licenseIssueDate_tv!!
@@ -150,7 +150,7 @@ class EditProfileDriver : BaseActivity(), View.OnClickListener, EditProfileDrive
                 mContext!!,
                 licenseExpiryDate_tv!!
             )
-            R.id.joining_date_tv -> UtilsLatest.openTimePickerDailog(mContext!!, joiningDate_tv!!)
+            R.id.joining_date_tv -> UtilsLatest.openDatePickerDialog(mContext!!, joiningDate_tv!!)
             R.id.update_btn -> {
                 // If a view is null, the safe call gives null and toString() turns it into the
                 // text "null", not an empty string.
@@ -381,7 +381,7 @@ class EditProfileDriver : BaseActivity(), View.OnClickListener, EditProfileDrive
                 // Cleared before the new bitmap is set, so a Glide load tied to this view does not
                 // later replace the picked image.
                 UtilsLatest.clearGlideImage(mContext!!, driverProfilePic_civ)
-                val bitmap: Bitmap? = imagePicker?.getCapturedBitmap()
+                val bitmap: Bitmap? = imagePicker?.capturedBitmap
                 if (bitmap != null) {
                     driverProfilePic_civ?.setImageBitmap(bitmap)
                     // Setting profilePic here makes dProfilePic send this image instead of

@@ -1,0 +1,286 @@
+package com.cyvivo.transportmanager.activities.add_driver
+
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.Spinner
+import android.widget.TextView
+
+import com.rilixtech.widget.countrycodepicker.CountryCodePicker
+import com.cyvivo.transportmanager.R
+import com.cyvivo.transportmanager.activities.BaseActivity
+import com.cyvivo.transportmanager.custom_views.TransparentProgressDialog
+import com.cyvivo.transportmanager.dialogs.ChooseDialog
+import com.cyvivo.transportmanager.models.AddDriverRequest
+import com.cyvivo.transportmanager.permissions.Permissions
+import com.cyvivo.transportmanager.utils.ImagePicker
+import com.cyvivo.transportmanager.utils.Utils
+import com.cyvivo.transportmanager.utils.UtilsLatest
+import com.cyvivo.transportmanager.validations.Validations.Companion.checkAddress
+import com.cyvivo.transportmanager.validations.Validations.Companion.checkEmailId
+import com.cyvivo.transportmanager.validations.Validations.Companion.checkEmpty
+import com.cyvivo.transportmanager.validations.Validations.Companion.checkNumber
+import com.cyvivo.transportmanager.validations.Validations.Companion.checkPhoneNumber
+import com.cyvivo.transportmanager.validations.Validations.Companion.checkPlace
+import com.cyvivo.transportmanager.validations.Validations.Companion.checkText
+import com.cyvivo.transportmanager.validations.Validations.Companion.checkUserName
+
+import de.hdodenhof.circleimageview.CircleImageView
+
+/**
+ * New driver form: the EditProfileDriver form without a loaded profile; submit sends an
+ * AddDriverRequest and closes the screen on success.
+ */
+class AddDriver : BaseActivity(), View.OnClickListener, AddDriverView,
+    ChooseDialog.ChooseDialogListener {
+    private var mContext: Context? = null
+    var back_iv: ImageView? = null
+
+    //personal details
+    var firstName_et: EditText? = null
+    var lastName_et: EditText? = null
+    var email_et: EditText? = null
+    var mobileNumber_et: EditText? = null
+    var gender_sp: Spinner? = null
+    var nationality_ccp: CountryCodePicker? = null
+    var city_et: EditText? = null
+    var address_et: EditText? = null
+    var dob_tv: TextView? = null
+
+    //licence
+    var licenseNo_et: EditText? = null
+    var licenseType_sp: Spinner? = null
+    var licenseIssueDate_tv: TextView? = null
+    var licenseExpiryDate_tv: TextView? = null
+    var licenseArea_et: EditText? = null
+
+    //work info
+    var mifareCardID_et: EditText? = null
+    var internalNo_et: EditText? = null
+    var joiningDate_tv: TextView? = null
+    var experience_et: EditText? = null
+
+    //picture
+    var driverProfilePic_civ: CircleImageView? = null
+    var driverProfilePic_rl: RelativeLayout? = null
+    var submit_btn: Button? = null
+    var imagePicker: ImagePicker? = null
+    var mPresenter: AddDriverPresenter? = null
+    var mDialog: TransparentProgressDialog? = null
+    var profilePic: String? = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_add_driver)
+        mContext = this
+        initView()
+        initListener()
+        mPresenter = AddDriverPresenter(this, AddDriverInteractor())
+        mDialog = TransparentProgressDialog(mContext)
+        imagePicker = ImagePicker()
+    }
+
+    override fun initView() {
+        back_iv = findViewById<ImageView>(R.id.img_back)
+        firstName_et = findViewById<EditText>(R.id.et_firstName)
+        lastName_et = findViewById<EditText>(R.id.et_lastName)
+        email_et = findViewById<EditText>(R.id.et_email)
+        mobileNumber_et = findViewById<EditText>(R.id.et_mobile)
+        gender_sp = findViewById<Spinner>(R.id.gender_sp)
+        UtilsLatest.setGenderlist(mContext!!, gender_sp!!)
+        nationality_ccp = findViewById<CountryCodePicker>(R.id.nationality_ccp)
+        city_et = findViewById<EditText>(R.id.et_city)
+        address_et = findViewById<EditText>(R.id.et_address)
+        dob_tv = findViewById<TextView>(R.id.tv_dob)
+        licenseNo_et = findViewById<EditText>(R.id.licence_no_et)
+        licenseType_sp = findViewById<Spinner>(R.id.license_type_sp)
+        UtilsLatest.setLicenseTypelist(mContext!!, licenseType_sp!!)
+        licenseIssueDate_tv = findViewById<TextView>(R.id.license_issue_date_tv)
+        licenseExpiryDate_tv = findViewById<TextView>(R.id.license_expiry_date_tv)
+        licenseArea_et = findViewById<EditText>(R.id.license_area_et)
+        mifareCardID_et = findViewById<EditText>(R.id.mifare_card_id_et)
+        internalNo_et = findViewById<EditText>(R.id.internal_no_et)
+        joiningDate_tv = findViewById<TextView>(R.id.joining_date_tv)
+        experience_et = findViewById<EditText>(R.id.experience_et)
+        driverProfilePic_civ = findViewById<CircleImageView>(R.id.driver_profile_pic_civ)
+        driverProfilePic_rl = findViewById<RelativeLayout>(R.id.driver_profile_pic_rl)
+        submit_btn = findViewById<Button>(R.id.submit_btn)
+    }
+
+    override fun initListener() {
+        back_iv?.setOnClickListener(this)
+        driverProfilePic_rl?.setOnClickListener(this)
+        dob_tv?.setOnClickListener(this)
+        joiningDate_tv?.setOnClickListener(this)
+        licenseIssueDate_tv?.setOnClickListener(this)
+        licenseExpiryDate_tv?.setOnClickListener(this)
+        submit_btn?.setOnClickListener(this)
+    }
+
+    override fun onClick(view: View) {
+        when (view.id) {
+            R.id.img_back -> finish()
+            R.id.driver_profile_pic_rl -> ChooseDialog(mContext!!, this).show()
+            R.id.tv_dob -> UtilsLatest.openDatePickerDialog(mContext!!, dob_tv!!)
+            R.id.license_issue_date_tv -> UtilsLatest.openDatePickerDialog(
+                mContext!!,
+                licenseIssueDate_tv!!
+            )
+            R.id.license_expiry_date_tv -> UtilsLatest.openDatePickerDialog(
+                mContext!!,
+                licenseExpiryDate_tv!!
+            )
+            R.id.joining_date_tv -> UtilsLatest.openDatePickerDialog(mContext!!, joiningDate_tv!!)
+            R.id.submit_btn -> {
+                val firstName: String = firstName_et?.text.toString()
+                val lastName: String = lastName_et?.text.toString()
+                val email: String = email_et?.text.toString()
+                val mobileNumber: String = mobileNumber_et?.text.toString()
+                val gender: String = gender_sp?.selectedItem.toString()
+                val nationality: String = nationality_ccp?.selectedCountryNameCode.toString()
+                val city: String = city_et?.text.toString()
+                val address: String = address_et?.text.toString()
+                val dob: String = dob_tv?.text.toString()
+                val licenseNo: String = licenseNo_et?.text.toString()
+                val licenseType: String = licenseType_sp?.selectedItem.toString()
+                val licenseIssueDate: String = licenseIssueDate_tv?.text.toString()
+                val licenseExpiryDate: String = licenseExpiryDate_tv?.text.toString()
+                val licenseArea: String = licenseArea_et?.text.toString()
+                val mifareCardID: String = mifareCardID_et?.text.toString()
+                val internalNo: String = internalNo_et?.text.toString()
+                val joiningDate: String = joiningDate_tv?.text.toString()
+                val experience: String = experience_et?.text.toString()
+
+                when {
+                    !checkUserName(firstName) -> firstName_et?.setError(getString(R.string.please_enter_a_valid_first_name_txt))
+                    !checkEmpty(lastName) && !checkUserName(lastName) -> lastName_et?.setError(
+                        getString(R.string.please_enter_a_valid_last_name_txt)
+                    )
+                    !checkEmpty(email) && !checkEmailId(email) -> email_et?.setError(
+                        getString(R.string.please_enter_a_valid_email_id_txt)
+                    )
+                    !checkEmpty(mobileNumber) && !checkPhoneNumber(mobileNumber) -> mobileNumber_et?.setError(
+                        getString(R.string.please_enter_a_valid_phone_number_txt)
+                    )
+                    checkEmpty(email) && checkEmpty(mobileNumber) -> Utils.setErrorMessage(
+                        mContext,
+                        getString(R.string.please_enter_an_email_id_or_mobile_number_txt)
+                    )
+                    !checkEmpty(city) && !checkPlace(city) -> city_et?.setError(getString(R.string.please_enter_a_valid_city_txt))
+                    !checkEmpty(address) && !checkAddress(address) -> address_et?.setError(
+                        getString(R.string.please_enter_a_valid_address_txt)
+                    )
+                    !checkEmpty(licenseNo) && !checkText(licenseNo) -> licenseNo_et?.setError(
+                        getString(R.string.please_enter_a_valid_license_number_txt)
+                    )
+                    !checkEmpty(licenseArea) && !checkText(licenseArea) -> licenseArea_et?.setError(
+                        getString(R.string.please_enter_a_valid_license_area_txt)
+                    )
+                    !checkEmpty(mifareCardID) && !checkText(mifareCardID) -> mifareCardID_et?.setError(
+                        getString(R.string.please_enter_a_valid_mifare_card_id_txt)
+                    )
+                    !checkEmpty(internalNo) && !checkText(internalNo) -> internalNo_et?.setError(
+                        getString(R.string.please_enter_a_valid_internal_no_txt)
+                    )
+                    !checkEmpty(experience) && !checkNumber(experience) -> experience_et?.setError(
+                        getString(R.string.please_enter_a_valid_experience_txt)
+                    )
+                    else -> {
+                        val request: AddDriverRequest = AddDriverRequest()
+                        request.first_name = firstName
+                        request.last_name = lastName
+                        request.email = email
+                        request.contact_number = mobileNumber
+                        request.gender = UtilsLatest.getGender(gender)
+                        request.nationality = nationality
+                        request.city = city
+                        request.address = address
+                        request.dob = UtilsLatest.getDateYYYYMMDD(dob)
+                        request.license_number = licenseNo
+                        request.license_type = licenseType
+                        request.license_issue_date = UtilsLatest.getDateYYYYMMDD(licenseIssueDate)
+                        request.license_expiry_date = UtilsLatest.getDateYYYYMMDD(licenseExpiryDate)
+                        request.license_area = licenseArea
+                        request.mifarecard_id = mifareCardID
+                        request.internal_no = internalNo
+                        request.joining_date = UtilsLatest.getDateYYYYMMDD(joiningDate)
+                        request.experience = experience
+                        request.profile_pic = profilePic
+                        mPresenter?.callAddDriver(mContext!!, request)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun showProgress() {
+        if (!mDialog?.isShowing!!) mDialog?.show()
+    }
+
+    override fun hideProgress() {
+        if (mDialog?.isShowing!!) mDialog?.dismiss()
+    }
+
+    override fun onCamera() {
+        if (Permissions.checkCameraStoragePermission(mContext!!)) imagePicker?.openCamera(this)
+    }
+
+    override fun onGallery() {
+        if (Permissions.checkStoragePermission(mContext!!)) imagePicker?.openGallery(this)
+    }
+
+    override fun setError(message: String) {
+        Utils.setErrorMessage(mContext, message)
+    }
+
+    override fun onAddDriverSuccess(message: String) {
+        Utils.setSuccessMessage(mContext, message)
+        finish()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        when (requestCode) {
+            2003 -> if (resultCode == RESULT_OK) {
+                UtilsLatest.clearGlideImage(mContext!!, driverProfilePic_civ)
+                val bitmap: Bitmap? = imagePicker?.capturedBitmap
+                if (bitmap != null) {
+                    driverProfilePic_civ?.setImageBitmap(bitmap)
+                    profilePic = UtilsLatest.encodeTobase64(bitmap)
+                    imagePicker?.deleteFile()
+                }
+            }
+            2004 -> if (resultCode == RESULT_OK) {
+                UtilsLatest.clearGlideImage(mContext!!, driverProfilePic_civ)
+                val bitmap: Bitmap? = imagePicker?.getBitmapGallery(mContext!!, data!!)
+                if (bitmap != null) {
+                    driverProfilePic_civ?.setImageBitmap(bitmap)
+                    profilePic = UtilsLatest.encodeTobase64(bitmap)
+                }
+            }
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        when (requestCode) {
+            1001 -> if (grantResults.size == 1) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) imagePicker?.openCamera(this)
+            } else if (grantResults.size == 2) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) imagePicker?.openCamera(this)
+            } else {
+                Utils.setErrorMessage(mContext, getString(R.string.please_grand_permission_to_access_camera_txt))
+            }
+            1002 -> if (grantResults[0] == PackageManager.PERMISSION_GRANTED) imagePicker?.openGallery(this) else Utils.setErrorMessage(
+                mContext,
+                getString(R.string.please_grand_permission_to_access_gallery_txt)
+            )
+        }
+    }
+}
