@@ -3,9 +3,10 @@ package com.cyvivo.transportmanager.models
 import java.io.Serializable
 
 /**
- * Body of api/fm/helper/add. The profile fields follow the other people requests.
+ * Body of api/fm/helper/add (and, with the id, of helper/update). The profile fields follow the
+ * other people requests.
  */
-class AddBusAssistantRequest(
+open class AddBusAssistantRequest(
         var api_key: String? = null,
         var customer_id: String? = null,
         var first_name: String? = null,

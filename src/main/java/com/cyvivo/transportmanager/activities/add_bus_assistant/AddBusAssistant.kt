@@ -35,11 +35,12 @@ import de.hdodenhof.circleimageview.CircleImageView
 
 /**
  * New bus assistant form: the add-driver form without licence and experience; submit sends an
- * AddBusAssistantRequest and closes the screen on success.
+ * AddBusAssistantRequest and closes the screen on success. EditProfileBusAssistant shows the same
+ * form for an existing assistant and sends it as an update.
  */
-class AddBusAssistant : BaseActivity(), View.OnClickListener, AddBusAssistantView,
+open class AddBusAssistant : BaseActivity(), View.OnClickListener, AddBusAssistantView,
     ChooseDialog.ChooseDialogListener {
-    private var mContext: Context? = null
+    protected var mContext: Context? = null
     var back_iv: ImageView? = null
 
     //personal details
@@ -62,17 +63,16 @@ class AddBusAssistant : BaseActivity(), View.OnClickListener, AddBusAssistantVie
     var busAssistantProfilePic_rl: RelativeLayout? = null
     var submit_btn: Button? = null
     var imagePicker: ImagePicker? = null
-    var mPresenter: AddBusAssistantPresenter? = null
+    val mPresenter by lazy { AddBusAssistantPresenter(this, AddBusAssistantInteractor()) }
     var mDialog: TransparentProgressDialog? = null
     var profilePic: String? = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_add_bus_assistant)
+        setContentView(layoutId())
         mContext = this
         initView()
         initListener()
-        mPresenter = AddBusAssistantPresenter(this, AddBusAssistantInteractor())
         mDialog = TransparentProgressDialog(mContext)
         imagePicker = ImagePicker()
     }
@@ -146,7 +146,7 @@ class AddBusAssistant : BaseActivity(), View.OnClickListener, AddBusAssistantVie
                         getString(R.string.please_enter_a_valid_internal_no_txt)
                     )
                     else -> {
-                        val request: AddBusAssistantRequest = AddBusAssistantRequest()
+                        val request: AddBusAssistantRequest = newRequest()
                         request.first_name = firstName
                         request.last_name = lastName
                         request.email = email
@@ -159,11 +159,19 @@ class AddBusAssistant : BaseActivity(), View.OnClickListener, AddBusAssistantVie
                         request.internal_no = internalNo
                         request.joining_date = UtilsLatest.getDateYYYYMMDD(joiningDate)
                         request.profile_pic = profilePic
-                        mPresenter?.callAddBusAssistant(mContext!!, request)
+                        send(request)
                     }
                 }
             }
         }
+    }
+
+    protected open fun layoutId(): Int = R.layout.activity_add_bus_assistant
+
+    protected open fun newRequest(): AddBusAssistantRequest = AddBusAssistantRequest()
+
+    protected open fun send(request: AddBusAssistantRequest) {
+        mPresenter.callAddBusAssistant(mContext!!, request)
     }
 
     override fun showProgress() {

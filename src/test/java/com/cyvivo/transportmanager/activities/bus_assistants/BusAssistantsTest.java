@@ -114,7 +114,7 @@ public class BusAssistantsTest
         assertEquals("27-04-1992", text(screen, R.id.tv_dob));
 
         type(screen, R.id.et_city, "Harrow");
-        screen.findViewById(R.id.update_btn).performClick();
+        screen.findViewById(R.id.submit_btn).performClick();
         TestServer.await(screen::isFinishing);
         JsonObject assistant = user("user_id", "8");
         assertEquals("Harrow", assistant.get("city").getAsString());
