@@ -7,8 +7,6 @@ import android.widget.DatePicker
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.cyvivo.transportmanager.utils.UtilsLatest
-import java.text.ParsePosition
-import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
@@ -27,14 +25,7 @@ class DatePickDialog(startDateYYYYMMDD: String = "", target: TextView? = null) :
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val calendar = Calendar.getInstance()
         // getDateYYYYMMDD turns a display date into yyyy-MM-dd and leaves a server date as it is.
-        val format = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
-        format.isLenient = false
-        val text = UtilsLatest.getDateYYYYMMDD(mStartDate)
-        val position = ParsePosition(0)
-        val date = format.parse(text, position)
-        if (date != null && position.index == text.length) {
-            calendar.time = date
-        }
+        UtilsLatest.parse(UtilsLatest.getDateYYYYMMDD(mStartDate), UtilsLatest.SERVER_DATE)?.let { calendar.time = it }
         return DatePickerDialog(
             requireContext(),
             this,

@@ -7,8 +7,6 @@ import android.widget.TextView
 import android.widget.TimePicker
 import androidx.fragment.app.DialogFragment
 import com.cyvivo.transportmanager.utils.UtilsLatest
-import java.text.ParsePosition
-import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
@@ -27,12 +25,8 @@ class TimePickDialog(startTime: String = "", target: TextView? = null) : DialogF
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val calendar = Calendar.getInstance()
         // getTimeHMS turns hh:mm a (or HH:mm) into HH:mm:ss and leaves HH:mm:ss as it is.
-        val format = SimpleDateFormat("HH:mm:ss", Locale.ENGLISH)
-        format.isLenient = false
-        val text = UtilsLatest.getTimeHMS(mStartTime)
-        val position = ParsePosition(0)
-        val time = format.parse(text, position)
-        if (time != null && position.index == text.length) {
+        val time = UtilsLatest.parse(UtilsLatest.getTimeHMS(mStartTime), UtilsLatest.SERVER_TIME)
+        if (time != null) {
             val start = Calendar.getInstance()
             start.time = time
             calendar.set(Calendar.HOUR_OF_DAY, start.get(Calendar.HOUR_OF_DAY))

@@ -32,8 +32,8 @@ class UtilsLatest {
     companion object {
         private const val NOT_AVAILABLE = "NA"
 
-        private const val SERVER_DATE = "yyyy-MM-dd"
-        private const val SERVER_TIME = "HH:mm:ss"
+        internal const val SERVER_DATE = "yyyy-MM-dd"
+        internal const val SERVER_TIME = "HH:mm:ss"
         private const val SERVER_DATE_TIME = "yyyy-MM-dd HH:mm:ss"
         private const val SHORT_TIME = "HH:mm"
         private const val SHORT_DATE_TIME = "yyyy-MM-dd HH:mm"
@@ -48,7 +48,7 @@ class UtilsLatest {
         private const val FEMALE_CODE = "F"
 
         // Strict parse that must consume the whole text; null when the text is not in this pattern.
-        private fun parse(value: String?, pattern: String): Date? {
+        internal fun parse(value: String?, pattern: String): Date? {
             val text = value?.trim() ?: return null
             val format = SimpleDateFormat(pattern, Locale.ENGLISH)
             format.isLenient = false
@@ -185,7 +185,11 @@ class UtilsLatest {
         }
 
         fun setGenderlist(context: Context, spinner: Spinner) {
-            val adapter = GenderSpinnerAdapter(context, R.layout.item_places, getGenderList(context))
+            setSpinnerList(context, spinner, getGenderList(context))
+        }
+
+        private fun setSpinnerList(context: Context, spinner: Spinner, list: ArrayList<String>) {
+            val adapter = GenderSpinnerAdapter(context, R.layout.item_places, list)
             adapter.setDropDownViewResource(R.layout.item_places)
             spinner.adapter = adapter
         }
@@ -209,10 +213,7 @@ class UtilsLatest {
 
         // The licence-type label itself is the value sent to the server.
         fun setLicenseTypelist(context: Context, spinner: Spinner) {
-            val list = ArrayList(context.resources.getStringArray(R.array.license_type_list).toList())
-            val adapter = GenderSpinnerAdapter(context, R.layout.item_places, list)
-            adapter.setDropDownViewResource(R.layout.item_places)
-            spinner.adapter = adapter
+            setSpinnerList(context, spinner, ArrayList(context.resources.getStringArray(R.array.license_type_list).toList()))
         }
 
         // Position of the label in R.array.license_type_list; unknown values give 0.
