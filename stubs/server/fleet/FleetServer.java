@@ -61,6 +61,7 @@ public final class FleetServer {
         // Each area registers its endpoints here.
         Accounts.register();
         People.register();
+        Vehicles.register();
     }
 
     private FleetServer() {

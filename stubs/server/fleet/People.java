@@ -1,5 +1,6 @@
 // Replacement for the app's fleet API server (a stand-in written for this project, not the product's
-// server): people endpoints - user counts, drivers and bus assistants (list, add, view, update, delete).
+// server): people endpoints - user counts, drivers, bus assistants, fleet and transport managers (list, add,
+// view, update, delete).
 package fleet;
 
 import com.google.gson.JsonArray;
@@ -22,13 +23,15 @@ import static fleet.FleetServer.refuse;
 import static fleet.FleetServer.str;
 
 /**
- * Users of the caller's customer: counts per role, and drivers ("Driver") and bus assistants ("Helper"),
- * which share one set of handlers parameterised by {@link Kind}. All live in "users"; other customers'
+ * Users of the caller's customer: counts per role, and drivers ("Driver"), bus assistants ("Helper"), fleet
+ * and transport managers, which share one set of handlers parameterised by {@link Kind}. Managers sign in
+ * (password on add); a fleet manager also has a vehicle group and the vehicles assigned to him. All live in "users"; other customers'
  * users are "not found".
  */
 final class People {
 
-    /** A managed role: user_role, path segment, request id field, vehicle field naming it, noun, own fields. */
+    /** A managed role: user_role, path segment, request id field, vehicle field naming it (none for managers),
+     * noun, own fields. */
     private record Kind(String role, String path, String idField, String vehicleField, String noun,
             List<String> extra) {
     }
@@ -38,6 +41,10 @@ final class People {
                     "mifarecard_id", "internal_no", "joining_date", "experience"));
     private static final Kind HELPER = new Kind("Helper", "helper", "vehicle_assistant_id", "helper_id",
             "Bus assistant", List.of("internal_no", "joining_date"));
+    private static final Kind FLEET_MANAGER = new Kind("Fleet Manager", "fleetmanager", "fm_id", null,
+            "Fleet manager", List.of("internal_no", "joining_date"));
+    private static final Kind TRANSPORT_MANAGER = new Kind("Transport Manager", "transportmanager", "tm_id", null,
+            "Transport manager", List.of("internal_no", "joining_date"));
 
     /** Request field and user field of the shared profile (profile_pic / user_profile_pic is handled apart). */
     private static final String[][] PROFILE = {
@@ -51,7 +58,7 @@ final class People {
 
     static void register() {
         FleetServer.HANDLERS.put("api/fm/user/count", People::count);
-        for (Kind kind : List.of(DRIVER, HELPER)) {
+        for (Kind kind : List.of(DRIVER, HELPER, FLEET_MANAGER, TRANSPORT_MANAGER)) {
             String base = "api/fm/" + kind.path() + "/";
             FleetServer.HANDLERS.put(base + "list", body -> list(kind, body));
             FleetServer.HANDLERS.put(base + "add", body -> save(kind, body, false));
@@ -80,11 +87,9 @@ final class People {
         JsonObject caller = auth(body);
         JsonObject manager = find("users", "user_id", str(body, "user_id"));
         Set<String> allowed = null;
-        if (manager != null && sameCustomer(caller, manager) && "Fleet Manager".equals(str(manager, "user_role"))) {
-            Set<String> assigned = new HashSet<>();
-            if (manager.has("assigned_vehicle_ids") && manager.get("assigned_vehicle_ids").isJsonArray()) {
-                manager.getAsJsonArray("assigned_vehicle_ids").forEach(id -> assigned.add(id.getAsString()));
-            }
+        if (kind.vehicleField() != null && manager != null && sameCustomer(caller, manager)
+                && "Fleet Manager".equals(str(manager, "user_role"))) {
+            Set<String> assigned = assigned(manager);
             allowed = new HashSet<>();
             for (JsonObject vehicle : vehicles(caller)) {
                 if (assigned.contains(str(vehicle, "vehicle_id"))) {
@@ -102,6 +107,14 @@ final class People {
             }
             JsonObject row = new JsonObject();
             row.addProperty("id", id);
+            if (kind.vehicleField() == null) {
+                for (String field : new String[] {"user_name", "user_last_name", "user_email", "user_mobile",
+                        "user_profile_pic"}) {
+                    row.addProperty(field, str(person, field));
+                }
+                list.add(row);
+                continue;
+            }
             if (kind == DRIVER) {
                 row.addProperty("first_name", str(person, "user_name"));
                 row.addProperty("last_name", str(person, "user_last_name"));
@@ -129,6 +142,21 @@ final class People {
             row.addProperty(field, str(person, field));
         }
         row.addProperty("profile_pic", str(person, "user_profile_pic"));
+        if (kind == FLEET_MANAGER) {
+            JsonObject group = find("vehicle_groups", "group_id", str(person, "group_id"));
+            row.addProperty("group_id", str(person, "group_id"));
+            row.addProperty("group_name", str(group, "group_name"));
+            JsonArray vehicles = new JsonArray();
+            for (JsonObject vehicle : vehicles(auth(body))) {
+                if (assigned(person).contains(str(vehicle, "vehicle_id"))) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("vehicle_id", str(vehicle, "vehicle_id"));
+                    item.addProperty("vehicle_number", str(vehicle, "vehicle_number"));
+                    vehicles.add(item);
+                }
+            }
+            row.add("vehicles", vehicles);
+        }
         JsonArray list = new JsonArray();
         list.add(row);
         JsonObject reply = ok("");
@@ -159,6 +187,13 @@ final class People {
         for (String field : kind.extra()) {
             person.addProperty(field, str(body, field).trim());
         }
+        if (kind.vehicleField() == null && !update) {
+            person.addProperty("password", str(body, "password"));
+        }
+        if (kind == FLEET_MANAGER) {
+            person.addProperty("group_id", group(caller, str(body, "group_name").trim()));
+            person.add("assigned_vehicle_ids", body.getAsJsonArray("vehicle_id"));
+        }
         if (!update) {
             person.addProperty("is_verified", true);
             person.addProperty("is_registered", true);
@@ -173,7 +208,7 @@ final class People {
         JsonObject person = person(kind, caller, body);
         String id = str(person, "user_id");
         collection("users").remove(person);
-        for (JsonObject vehicle : vehicles(caller)) {
+        for (JsonObject vehicle : kind.vehicleField() == null ? List.<JsonObject>of() : vehicles(caller)) {
             if (id.equals(str(vehicle, kind.vehicleField()))) {
                 vehicle.addProperty(kind.vehicleField(), "");
             }
@@ -205,6 +240,26 @@ final class People {
                 throw refuse("Invalid date: " + value);
             }
         }
+        if (kind.vehicleField() == null && !person.has("user_id") && str(body, "password").length() < 6) {
+            throw refuse("The password must have at least 6 characters");
+        }
+        if (kind == FLEET_MANAGER) {
+            if (str(body, "group_name").trim().isEmpty()) {
+                throw refuse("Group name is required");
+            }
+            Set<String> known = new HashSet<>();
+            vehicles(auth(body)).forEach(vehicle -> known.add(str(vehicle, "vehicle_id")));
+            JsonArray chosen = body.has("vehicle_id") && body.get("vehicle_id").isJsonArray()
+                    ? body.getAsJsonArray("vehicle_id") : new JsonArray();
+            if (chosen.isEmpty()) {
+                throw refuse("Please add vehicles to the fleet manager");
+            }
+            for (JsonElement vehicle : chosen) {
+                if (!known.contains(vehicle.getAsString())) {
+                    throw refuse("Vehicle not found: " + vehicle.getAsString());
+                }
+            }
+        }
         String experience = str(body, "experience").trim();
         if (kind.extra().contains("experience") && !experience.isEmpty() && !experience.matches("\\d+")) {
             throw refuse("Experience must be a whole number of years");
@@ -218,6 +273,31 @@ final class People {
             throw refuse(kind.noun() + " not found");
         }
         return person;
+    }
+
+    /** The ids of the vehicles assigned to a fleet manager. */
+    private static Set<String> assigned(JsonObject manager) {
+        Set<String> assigned = new HashSet<>();
+        if (manager.has("assigned_vehicle_ids") && manager.get("assigned_vehicle_ids").isJsonArray()) {
+            manager.getAsJsonArray("assigned_vehicle_ids").forEach(id -> assigned.add(id.getAsString()));
+        }
+        return assigned;
+    }
+
+    /** The id of the customer's vehicle group of that name, created when there is none. */
+    private static String group(JsonObject caller, String name) {
+        for (JsonElement item : collection("vehicle_groups")) {
+            JsonObject group = item.getAsJsonObject();
+            if (sameCustomer(caller, group) && name.equalsIgnoreCase(str(group, "group_name"))) {
+                return str(group, "group_id");
+            }
+        }
+        JsonObject group = new JsonObject();
+        group.addProperty("group_id", nextId("vehicle_groups", "group_id"));
+        group.addProperty("customer_id", str(caller, "customer_id"));
+        group.addProperty("group_name", name);
+        collection("vehicle_groups").add(group);
+        return str(group, "group_id");
     }
 
     /** The caller's customer's users in the role. */

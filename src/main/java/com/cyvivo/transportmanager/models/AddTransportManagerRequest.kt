@@ -3,9 +3,10 @@ package com.cyvivo.transportmanager.models
 import java.io.Serializable
 
 /**
- * Body of api/fm/transportmanager/add. The fields follow AddFleetManagerRequest.
+ * Body of api/fm/transportmanager/add (and, with the id and no password, of transportmanager/update).
+ * The fields follow AddFleetManagerRequest.
  */
-class AddTransportManagerRequest(
+open class AddTransportManagerRequest(
         var api_key: String? = null,
         var customer_id: String? = null,
         var first_name: String? = null,

@@ -1,24 +1,8 @@
 package com.cyvivo.transportmanager.models
 
-import java.io.Serializable
-
 /**
- * Body of api/fm/transportmanager/update. The fields follow UpdateFleetManagerRequest.
+ * Body of api/fm/transportmanager/update: the add body without password, plus the manager's id.
  */
 class UpdateTransportManagerRequest(
-        var customer_id: String? = null,
-        var api_key: String? = null,
-        var tm_id: String? = null,
-        var first_name: String? = null,
-        var last_name: String? = null,
-        var email: String? = null,
-        var contact_number: String? = null,
-        var gender: String? = null,
-        var nationality: String? = null,
-        var city: String? = null,
-        var address: String? = null,
-        var dob: String? = null,
-        var internal_no: String? = null,
-        var joining_date: String? = null,
-        var profile_pic: String? = null
-) : Serializable
+        var tm_id: String? = null
+) : AddTransportManagerRequest()

@@ -136,7 +136,7 @@ class AddFleetManager : BaseActivity(), View.OnClickListener ,AddFleetManagerVie
             R.id.joining_date_tv->UtilsLatest.openDatePickerDialog(mContext!!, joiningDate_tv!!)
             // Opens the spinner's dropdown; the pick then arrives through onItemSelected.
             R.id.vehicles_iv->addVehicles_sp?.performClick()
-            R.id.vehicles_cg->addVehicles_sp?.performClick()
+            R.id.vehicles_ll->addVehicles_sp?.performClick()
             R.id.fleet_manager_profile_pic_rl->{ChooseDialog(mContext!!,this).show()}
             R.id.submit_rl->addFleetManager()
             else->{}
@@ -234,6 +234,7 @@ class AddFleetManager : BaseActivity(), View.OnClickListener ,AddFleetManagerVie
         val email=email_et?.text.toString()
         val mobileNumber=mobileNumber_et?.text.toString()
         val password=password_et?.text.toString()
+        val confirmPassword=confirmPassword_et?.text.toString()
         val gender=gender_sp?.selectedItem.toString()
         // Sends the country's name code, not its display name.
         val nationality=nationality_ccp?.selectedCountryNameCode.toString()
@@ -263,6 +264,9 @@ class AddFleetManager : BaseActivity(), View.OnClickListener ,AddFleetManagerVie
             }
             !Validations.checkPassword(password) ->{
                 password_et?.error=getString(R.string.please_enter_a_valid_password_txt)
+            }
+            password!=confirmPassword ->{
+                confirmPassword_et?.error=getString(R.string.password_and_confirm_password_does_not_match_txt)
             }
             !Validations.checkEmpty(address)&&!Validations.checkAddress(address) ->{
                 address_et?.error=getString(R.string.please_enter_a_valid_address_txt)

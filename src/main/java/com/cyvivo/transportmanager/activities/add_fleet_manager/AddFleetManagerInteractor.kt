@@ -29,7 +29,7 @@ class AddFleetManagerInteractor : IApisCallbacks<Any> {
         this.mListener = mListener
         mRequest.api_key = CommonInfo.getApiKey(mContext)
         mRequest.customer_id = CommonInfo.getCustomerId(mContext)
-        ApiService.getInstance().apisCallbacks = this
+        ApiService.getInstance().setApisCallbacks(this)
         ApiService.getInstance().callAddFleetManagerApi(mRequest)
     }
 
@@ -45,7 +45,7 @@ class AddFleetManagerInteractor : IApisCallbacks<Any> {
             request.user_id = CommonInfo.getUserId(mContext!!)
         request.language = CommonInfo.getLanguage(mContext!!)
         ApiService.getInstance().callVehicleListApi(request)
-        ApiService.getInstance().apisCallbacks = this
+        ApiService.getInstance().setApisCallbacks(this)
     }
 
 

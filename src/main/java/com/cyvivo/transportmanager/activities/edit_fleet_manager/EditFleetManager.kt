@@ -292,7 +292,7 @@ class EditFleetManager : BaseActivity(), EditFleetManagerView, View.OnClickListe
         }
     }
 
-    override fun onUpdateFleetManagerSuccess(message: String) {
+    override fun onUpdateFleetManagerSuccess(message: String?) {
         Utils.setSuccessMessage(mContext!!, message)
         // The screen closes only after a successful update. Failures come through setError and
         // leave the form open for correction.
@@ -310,7 +310,7 @@ class EditFleetManager : BaseActivity(), EditFleetManagerView, View.OnClickListe
             R.id.joining_date_tv -> {
                 UtilsLatest.openDatePickerDialog(mContext!!, joiningDate_tv!!)
             }
-            R.id.vehicles_iv,R.id.vehicles_cg -> {
+            R.id.vehicles_iv,R.id.vehicles_ll -> {
                 if (addVehicles_sp != null) {
                     addVehicles_sp!!.performClick()
                 }

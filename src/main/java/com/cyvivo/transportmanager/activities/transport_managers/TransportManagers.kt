@@ -55,6 +55,7 @@ class TransportManagers : BaseActivity(), TransportManagersView, View.OnClickLis
     override fun initListener() {
         mImgBack?.setOnClickListener(this)
         addTransportManager_iv?.setOnClickListener(this)
+        transportManagersList_srv?.setListener(this)
     }
 
     /**

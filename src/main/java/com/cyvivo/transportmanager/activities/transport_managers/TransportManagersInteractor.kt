@@ -54,7 +54,7 @@ class TransportManagersInteractor : IApisCallbacks<Any> {
         if(requestTag == "api/fm/transportmanager/list") {
             val response: TransportManagerResponse = response as TransportManagerResponse
             mListner!!.onSuccess(response, requestTag)
-        } else if(requestTag == "api/fm/fleetmanager/delete"){
+        } else if(requestTag == "api/fm/transportmanager/delete"){
             val response: CommonResponse = response as CommonResponse
             mListner!!.onSuccess(response, requestTag)
         }

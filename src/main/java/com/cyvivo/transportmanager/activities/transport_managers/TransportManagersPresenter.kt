@@ -2,6 +2,7 @@ package com.cyvivo.transportmanager.activities.transport_managers
 
 import android.content.Context
 
+import com.cyvivo.transportmanager.models.CommonResponse
 import com.cyvivo.transportmanager.models.TransportManagerList
 import com.cyvivo.transportmanager.models.TransportManagerResponse
 import com.cyvivo.transportmanager.utils.Utils
@@ -17,7 +18,8 @@ class TransportManagersPresenter(
     var mContext: Context? = null
     var transportManagerList: TransportManagerList? = null
     /**
-     * -1 means no delete is pending; a valid index is set only once a delete request goes out.
+     * The swiped row of the delete in flight, so a rejected or failed delete can restore it. -1
+     * means no delete has been sent; transportManagerList is cleared once the reply is in.
      */
     var position: Int = -1
 
@@ -38,7 +40,7 @@ class TransportManagersPresenter(
         this.mContext = mContext
 
         if(!Utils.isConnected(mContext)) {
-            mView.setError("We regret for the inconvenience. Please try after some time")
+            mView.onDeleteTransportManagerError(pos, transportManager, "We regret for the inconvenience. Please try after some time")
         } else {
             // Index and record are kept in case the delete response needs them.
             this.position = pos
@@ -55,7 +57,6 @@ class TransportManagersPresenter(
     override fun onSuccess(mResponse: Any?, requestTag: String) {
         // Progress is hidden for every tag, even those not handled below.
         mView.hideProgress()
-        // Only list responses reach the view. Other tags just close the dialog.
         if (requestTag == "api/fm/transportmanager/list") {
             var response: TransportManagerResponse = mResponse as TransportManagerResponse
             if (response.result) {
@@ -64,12 +65,24 @@ class TransportManagersPresenter(
             } else {
                 mView.setError(response.message)
             }
+        } else if (requestTag == "api/fm/transportmanager/delete") {
+            val response = mResponse as CommonResponse
+            if (response.result) {
+                mView.onDeleteTransportManagerSuccess(response.message)
+            } else {
+                mView.onDeleteTransportManagerError(position, transportManagerList!!, response.message)
+            }
+            transportManagerList = null
         }
     }
 
     override fun onFailure(message: String?) {
         mView.hideProgress()
-        mView.setError(message)
+        if (transportManagerList != null && position != -1)
+            mView.onDeleteTransportManagerError(position, transportManagerList!!, message)
+        else
+            mView.setError(message)
+        transportManagerList = null
     }
 
 }
