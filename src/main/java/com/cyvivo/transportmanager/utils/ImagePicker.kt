@@ -3,6 +3,7 @@ package com.cyvivo.transportmanager.utils
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
@@ -11,6 +12,8 @@ import android.net.Uri
 import android.os.StrictMode
 import android.provider.MediaStore
 import android.util.Log
+import android.widget.ImageView
+import com.cyvivo.transportmanager.R
 import com.cyvivo.transportmanager.permissions.Permissions
 import java.io.File
 import java.io.FileInputStream
@@ -203,6 +206,36 @@ class ImagePicker {
 
     }
 
+
+    /**
+     * The picture forms' camera (2003) and gallery (2004) result: shown in view and returned as
+     * base64; null when there is no picture or the request is another one.
+     */
+    fun onPictureResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?, view: ImageView?): String? {
+        if (resultCode != Activity.RESULT_OK || (requestCode != CAMERA_REQUEST && requestCode != GALLERY_REQUEST)) return null
+        UtilsLatest.clearGlideImage(activity, view)
+        val bitmap: Bitmap = (if (requestCode == CAMERA_REQUEST) capturedBitmap else getBitmapGallery(activity, data!!)) ?: return null
+        view?.setImageBitmap(bitmap)
+        val picture = UtilsLatest.encodeTobase64(bitmap)
+        if (requestCode == CAMERA_REQUEST) deleteFile()
+        return picture
+    }
+
+    /**
+     * The picture forms' permission results: the camera (1001) opens when all of its one or two
+     * results are granted, the gallery (1002) when its first is; otherwise the permission message.
+     */
+    fun onPermissionResult(activity: Activity, requestCode: Int, grantResults: IntArray) {
+        when (requestCode) {
+            1001 -> if (grantResults.size == 1 || grantResults.size == 2) {
+                if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) openCamera(activity)
+            } else {
+                Utils.setErrorMessage(activity, activity.getString(R.string.please_grand_permission_to_access_camera_txt))
+            }
+            1002 -> if (grantResults[0] == PackageManager.PERMISSION_GRANTED) openGallery(activity) else
+                Utils.setErrorMessage(activity, activity.getString(R.string.please_grand_permission_to_access_gallery_txt))
+        }
+    }
 
     companion object {
         /**

@@ -2,8 +2,6 @@ package com.cyvivo.transportmanager.activities.add_transport_manager
 
 import android.content.Context
 import android.content.Intent
-import android.content.pm.PackageManager
-import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -214,40 +212,10 @@ open class AddTransportManager : BaseActivity(), View.OnClickListener, AddTransp
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        when (requestCode) {
-            2003 -> if (resultCode == RESULT_OK) {
-                UtilsLatest.clearGlideImage(mContext!!, transportManagerProfilePic_civ)
-                val bitmap: Bitmap? = imagePicker?.capturedBitmap
-                if (bitmap != null) {
-                    transportManagerProfilePic_civ?.setImageBitmap(bitmap)
-                    profilePic = UtilsLatest.encodeTobase64(bitmap)
-                    imagePicker?.deleteFile()
-                }
-            }
-            2004 -> if (resultCode == RESULT_OK) {
-                UtilsLatest.clearGlideImage(mContext!!, transportManagerProfilePic_civ)
-                val bitmap: Bitmap? = imagePicker?.getBitmapGallery(mContext!!, data!!)
-                if (bitmap != null) {
-                    transportManagerProfilePic_civ?.setImageBitmap(bitmap)
-                    profilePic = UtilsLatest.encodeTobase64(bitmap)
-                }
-            }
-        }
+        imagePicker?.onPictureResult(this, requestCode, resultCode, data, transportManagerProfilePic_civ)?.let { profilePic = it }
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        when (requestCode) {
-            1001 -> if (grantResults.size == 1) {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) imagePicker?.openCamera(this)
-            } else if (grantResults.size == 2) {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) imagePicker?.openCamera(this)
-            } else {
-                Utils.setErrorMessage(mContext, getString(R.string.please_grand_permission_to_access_camera_txt))
-            }
-            1002 -> if (grantResults[0] == PackageManager.PERMISSION_GRANTED) imagePicker?.openGallery(this) else Utils.setErrorMessage(
-                mContext,
-                getString(R.string.please_grand_permission_to_access_gallery_txt)
-            )
-        }
+        imagePicker?.onPermissionResult(this, requestCode, grantResults)
     }
 }
