@@ -62,6 +62,7 @@ public final class FleetServer {
         Accounts.register();
         People.register();
         Vehicles.register();
+        Profile.register();
     }
 
     private FleetServer() {

@@ -327,7 +327,7 @@ final class People {
     }
 
     /** yyyy-MM-dd and a real day. */
-    private static boolean isDate(String value) {
+    static boolean isDate(String value) {
         try {
             return value.matches("\\d{4}-\\d{2}-\\d{2}") && LocalDate.parse(value) != null;
         } catch (DateTimeParseException e) {

@@ -9,5 +9,6 @@ class ChangePasswordRequest(
         var api_key: String? = null,
         var customer_id: String? = null,
         var user_id: String? = null,
+        var old_password: String? = null,
         var password: String? = null
 ) : Serializable

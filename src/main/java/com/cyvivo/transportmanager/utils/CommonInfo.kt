@@ -34,6 +34,7 @@ class CommonInfo {
         private const val KEY_LOGGED_IN = "is_logged_in"
         private const val KEY_FCM_TOKEN = "fcm_token"
         private const val KEY_PUSH_NOTIFICATION = "push_notification"
+        private const val KEY_NOTIFICATION_SOUND = "notification_sound"
         private const val KEY_LANGUAGE = "language"
 
         // user_role values sent by the server
@@ -207,6 +208,17 @@ class CommonInfo {
                 return true
             }
             return getPreferences(context).getBoolean(KEY_PUSH_NOTIFICATION, true)
+        }
+
+        fun setNotificationSound(context: Context, isEnabled: Boolean) {
+            getPreferences(context).edit().putBoolean(KEY_NOTIFICATION_SOUND, isEnabled).apply()
+        }
+
+        /**
+         * Notifications play their sound until the user turns it off in SoundSettings.
+         */
+        fun isNotificationSound(context: Context): Boolean {
+            return getPreferences(context).getBoolean(KEY_NOTIFICATION_SOUND, true)
         }
 
         /**

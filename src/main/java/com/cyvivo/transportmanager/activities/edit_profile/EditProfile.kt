@@ -285,10 +285,10 @@ class EditProfile : BaseActivity(), View.OnClickListener,
         timeZone_sp?.adapter = genderSpinnerAdapter
     }
 
-    override fun onUpdateUserSuccess(userDetails: UserDetails, message: String) {
+    override fun onUpdateUserSuccess(userDetails: UserDetails?, message: String) {
         // After a successful update, the header name is refreshed and the change is signalled
         // through CustomCommunicator before the screen closes.
-        mTvName?.text = userDetails.user_name + " " + userDetails.user_last_name
+        mTvName?.text = userDetails?.user_name + " " + userDetails?.user_last_name
         Utils.setSuccessMessage(mContext, message)
         CustomCommunicator.getInstance().setProfileUpdated()
         finish()
@@ -296,12 +296,13 @@ class EditProfile : BaseActivity(), View.OnClickListener,
 
     private fun setUserData(userDetails: UserDetails) {
         mTvName!!.text = userDetails.user_name + " " + userDetails.user_last_name
-        mTvEmail!!.text = userDetails.user_address
+        mTvEmail!!.text = userDetails.user_email
         mEtFirst!!.setText(userDetails.user_name)
         mEtLast!!.setText(userDetails.user_last_name)
         mEtEmail!!.setText(userDetails.user_email)
         mEtMobile!!.setText(userDetails.user_mobile)
         mEtCity!!.setText(userDetails.user_city)
+        ccp?.setCountryForNameCode(userDetails.user_nationality)
         mEtAddress!!.setText(userDetails.user_address)
         mTvDob!!.text = UtilsLatest.getDateDDMMYYYY(userDetails.user_dob)
         // The stored gender value is mapped to a list position here. On update, the selected label
@@ -309,6 +310,7 @@ class EditProfile : BaseActivity(), View.OnClickListener,
         mSvGender?.setSelection(UtilsLatest.getGenderPos(userDetails.user_gender))
         currency_sp?.setSelection(userDetails.currencyPos)
         category_sp?.setSelection(userDetails.categoryPos)
+        customerPlan_sp?.setSelection(userDetails.customerPlanPos)
         organizationType_sp?.setSelection(userDetails.organisationTypePos)
         businessDomainName_sp?.setSelection(userDetails.businessDomainNamePos)
         timeZone_sp?.setSelection(userDetails.timeZonePos)

@@ -111,6 +111,7 @@ class EditProfilePresenter(var mView: EditProfileView?, var mInteractor: EditPro
         val categoryList=userProfileResponse.customer_category_list
         val category=userDetails?.customer_category
         userDetails?.categoryPos=getCategoryPos(categoryList!!,category!!)
+        userDetails?.customerPlanPos=getCategoryPos(userProfileResponse.customer_plan_list!!,userDetails?.customer_plan ?: "")
         val organisationTypeList=userProfileResponse.customer_organisation_type_list
         val organisationType=userDetails?.customer_organisation_type
         userDetails?.organisationTypePos=getOrganisationTypePos(organisationTypeList!!,organisationType!!)
