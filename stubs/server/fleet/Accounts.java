@@ -37,12 +37,7 @@ final class Accounts {
         if (name.isEmpty() || email.isEmpty() || password.isEmpty()) {
             throw refuse("Name, email and password are required");
         }
-        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
-            throw refuse("Please enter a valid email address");
-        }
-        if (userByEmail(email) != null) {
-            throw refuse("This email is already registered");
-        }
+        checkEmail(email, null);
         JsonObject seedCustomer = collection("customers").size() > 0
                 ? collection("customers").get(0).getAsJsonObject() : new JsonObject();
 
@@ -176,6 +171,17 @@ final class Accounts {
             }
         }
         return null;
+    }
+
+    /** Refuses an email that is not an address, or that another user than person already has. */
+    static void checkEmail(String email, JsonObject person) {
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            throw refuse("Please enter a valid email address");
+        }
+        JsonObject owner = userByEmail(email);
+        if (owner != null && owner != person) {
+            throw refuse("This email is already registered");
+        }
     }
 
     private static boolean isVerified(JsonObject user) {

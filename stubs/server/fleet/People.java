@@ -178,11 +178,9 @@ final class People {
         for (String[] field : PROFILE) {
             person.addProperty(field[1], str(body, field[0]).trim());
         }
-        String picture = str(body, "profile_pic").replaceAll("\\s", "");
+        String picture = picture(body, "profile_pic");
         if (!update || !picture.isEmpty()) {
-            person.addProperty("user_profile_pic", picture.isEmpty() || picture.startsWith("http://")
-                    || picture.startsWith("https://") || picture.startsWith("data:")
-                    ? picture : "data:image/png;base64," + picture);
+            person.addProperty("user_profile_pic", picture);
         }
         for (String field : kind.extra()) {
             person.addProperty(field, str(body, field).trim());
@@ -225,12 +223,8 @@ final class People {
         if (email.isEmpty() && str(body, "contact_number").trim().isEmpty()) {
             throw refuse("Email or mobile number is required");
         }
-        if (!email.isEmpty() && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
-            throw refuse("Please enter a valid email address");
-        }
-        JsonObject owner = Accounts.userByEmail(email);
-        if (owner != null && owner != person) {
-            throw refuse("This email is already registered");
+        if (!email.isEmpty()) {
+            Accounts.checkEmail(email, person);
         }
         List<String> fields = new ArrayList<>(kind.extra());
         fields.add("dob");
@@ -324,6 +318,13 @@ final class People {
 
     private static boolean sameCustomer(JsonObject caller, JsonObject item) {
         return str(caller, "customer_id").equals(str(item, "customer_id"));
+    }
+
+    /** The picture field without white space, base64 made a data URL; "" or an http(s)/data URL as it is. */
+    static String picture(JsonObject body, String field) {
+        String picture = str(body, field).replaceAll("\\s", "");
+        return picture.isEmpty() || picture.startsWith("http://") || picture.startsWith("https://")
+                || picture.startsWith("data:") ? picture : "data:image/png;base64," + picture;
     }
 
     /** yyyy-MM-dd and a real day. */

@@ -69,13 +69,7 @@ final class Profile {
         if (str(body, "user_name").trim().isEmpty()) {
             throw refuse("First name is required");
         }
-        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
-            throw refuse("Please enter a valid email address");
-        }
-        JsonObject owner = Accounts.userByEmail(email);
-        if (owner != null && owner != user) {
-            throw refuse("This email is already registered");
-        }
+        Accounts.checkEmail(email, user);
         String dob = str(body, "user_dob").trim();
         if (!dob.isEmpty() && !People.isDate(dob)) {
             throw refuse("Invalid date: " + dob);
@@ -92,10 +86,9 @@ final class Profile {
         for (String[] field : FIELDS) {
             user.addProperty(field[1], str(body, field[0]).trim());
         }
-        String picture = str(body, "user_profile_pic").replaceAll("\\s", "");
+        String picture = People.picture(body, "user_profile_pic");
         if (!picture.isEmpty()) {
-            user.addProperty("user_profile_pic", picture.startsWith("data:") || picture.startsWith("http")
-                    ? picture : "data:image/png;base64," + picture);
+            user.addProperty("user_profile_pic", picture);
         }
         if (isCustomer && customer != null) {
             for (String[] setting : SETTINGS) {
