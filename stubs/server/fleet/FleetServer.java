@@ -102,6 +102,7 @@ public final class FleetServer {
         } catch (IOException e) {
             throw new IllegalStateException("Cannot read the fleet seed data " + file.toAbsolutePath(), e);
         }
+        Vehicles.replay();
     }
 
     private static synchronized void serve(HttpExchange exchange) throws IOException {

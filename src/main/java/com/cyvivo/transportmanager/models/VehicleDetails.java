@@ -5,7 +5,20 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
+/**
+ * The vehicle of api/fm/vehicle/info and /details: vehicle_driver is a driver_id, vehicle_group a
+ * group_id.
+ */
 public class VehicleDetails implements Serializable {
+    @SerializedName("vehicle_number")
+    @Expose
+    private String vehicle_number;
+    @SerializedName("vehicle_reg_no")
+    @Expose
+    private String vehicle_reg_no;
+    @SerializedName("vehicle_device_type")
+    @Expose
+    private String vehicle_device_type;
     @SerializedName("vehicle_type")
     @Expose
     private String vehicle_type;
@@ -49,5 +62,17 @@ public class VehicleDetails implements Serializable {
 
     public void setVehicle_group(String vehicle_group) {
         this.vehicle_group = vehicle_group;
+    }
+
+    public String getVehicle_number() {
+        return vehicle_number;
+    }
+
+    public String getVehicle_reg_no() {
+        return vehicle_reg_no;
+    }
+
+    public String getVehicle_device_type() {
+        return vehicle_device_type;
     }
 }

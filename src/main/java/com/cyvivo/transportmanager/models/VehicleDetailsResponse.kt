@@ -1,11 +1,7 @@
 package com.cyvivo.transportmanager.models
 
-import java.io.Serializable
-
 /**
- * Reply of api/fm/vehicle/details.
+ * Reply of api/fm/vehicle/details: the vehicle and its choice lists, as api/fm/vehicle/info gives
+ * them, so the details screen reads it as a ViewVehicleResponse.
  */
-class VehicleDetailsResponse(
-        var result: Boolean? = null,
-        var message: String? = null
-) : Serializable
+class VehicleDetailsResponse : ViewVehicleResponse()

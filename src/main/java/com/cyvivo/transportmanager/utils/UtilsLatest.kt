@@ -12,6 +12,8 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.Glide
 import com.cyvivo.transportmanager.R
+import com.cyvivo.transportmanager.activities.untracked_vehicles_list.UntrackedVehiclesList
+import com.cyvivo.transportmanager.activities.vehicle_detail.VehicleDetail
 import com.cyvivo.transportmanager.adapters.GenderSpinnerAdapter
 import com.cyvivo.transportmanager.dialogs.DatePickDialog
 import com.cyvivo.transportmanager.dialogs.TimePickDialog
@@ -246,6 +248,16 @@ class UtilsLatest {
 
         fun messagePhoneNumber(context: Context, phoneNumber: String?) {
             context.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:$phoneNumber")))
+        }
+
+        // Opened from a vehicle or device-health notification.
+        fun openVehiclesDetails(activity: Activity, vehicleId: String) {
+            activity.startActivity(Intent(activity, VehicleDetail::class.java).putExtra(Constants.VEHICLE_ID, vehicleId))
+        }
+
+        // Opened from an untracked-vehicle notification.
+        fun openUntrackedVehiclesList(activity: Activity) {
+            activity.startActivity(Intent(activity, UntrackedVehiclesList::class.java))
         }
 
         // Loads a picture URL into the view. type says what the picture shows; the only type the

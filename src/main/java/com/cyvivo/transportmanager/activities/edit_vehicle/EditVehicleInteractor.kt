@@ -44,7 +44,11 @@ class EditVehicleInteractor: IApisCallbacks<Any> {
         updateVehicleRequest.customer_id = CommonInfo.getCustomerId(mContext)
 
         ApiService.getInstance().setApisCallbacks(this)
-        ApiService.getInstance().callUpdateVehicleApi(updateVehicleRequest)
+        // A request without a vehicle id is a new vehicle (the add form shares this screen's files).
+        if (updateVehicleRequest.vehicle_id.isNullOrEmpty())
+            ApiService.getInstance().callAddVehicleApi(updateVehicleRequest)
+        else
+            ApiService.getInstance().callUpdateVehicleApi(updateVehicleRequest)
 
     }
 
@@ -55,8 +59,8 @@ class EditVehicleInteractor: IApisCallbacks<Any> {
     }
 
     override fun onSuccess(response: Any?, requestTag: String?) {
-        // The request tag decides which response type to cast to. A tag other than these two
-        // produces no listener callback.
+        // The request tag decides which response type to cast to. Any other tag produces no
+        // listener callback.
         if(requestTag == "api/fm/vehicle/info") {
             // For a known tag, a null response is reported as a failure with
             // Constants.ERROR_MESSAGE instead of being passed on.
@@ -68,7 +72,7 @@ class EditVehicleInteractor: IApisCallbacks<Any> {
                 if (mListener != null)
                     mListener!!.onFailure(Constants.ERROR_MESSAGE)
             }
-        }else if(requestTag == "api/fm/vehicle/update"){
+        }else if(requestTag == "api/fm/vehicle/update" || requestTag == "api/fm/vehicle/add"){
             val commonResponse = response as CommonResponse?
             if (commonResponse != null) {
                 if (mListener != null)

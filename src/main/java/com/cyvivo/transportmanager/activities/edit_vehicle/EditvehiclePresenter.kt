@@ -3,6 +3,7 @@ package com.cyvivo.transportmanager.activities.edit_vehicle
 import android.content.Context
 
 import com.cyvivo.transportmanager.models.AddVehicleRequest
+import com.cyvivo.transportmanager.models.CommonResponse
 import com.cyvivo.transportmanager.models.DriverList
 import com.cyvivo.transportmanager.models.VehicleDetails
 import com.cyvivo.transportmanager.models.VehicleGroup
@@ -53,8 +54,14 @@ class EditvehiclePresenter(val mView: EditVehicleView, val mInteractor: EditVehi
         // Progress is hidden for every successful tag, matching the showProgress in both call
         // methods.
         mView.hideProgress()
-        // Only the vehicle info tag updates the view. Any other tag only hides progress.
         when (requestTag) {
+            "api/fm/vehicle/update", "api/fm/vehicle/add" -> {
+                val commonResponse = mResponse as CommonResponse
+                if (commonResponse.result)
+                    mView.onUpdateVehicleSuccess(commonResponse.message)
+                else
+                    mView.setError(commonResponse.message)
+            }
             "api/fm/vehicle/info" -> {
                 val viewVehicleResponse = mResponse as ViewVehicleResponse
                 // When isResult is false, the server's message is shown as an error instead of the
@@ -85,8 +92,10 @@ class EditvehiclePresenter(val mView: EditVehicleView, val mInteractor: EditVehi
                         vehicleGroupList,
                         getVehicleGroupSelection(vehicleDetails.vehicle_group, vehicleGroupList)
                     )
-                    // The device type list is always preselected at index 0 here.
-                    mView.setDeviceTypesList(deviceTypeList, 0)
+                    mView.setDeviceTypesList(
+                        deviceTypeList,
+                        getDeviceTypeSelection(vehicleDetails.vehicle_device_type, deviceTypeList)
+                    )
                 } else
                     mView.setError(viewVehicleResponse.message)
             }
@@ -174,11 +183,9 @@ class EditvehiclePresenter(val mView: EditVehicleView, val mInteractor: EditVehi
         return selectedType
     }
 
-    /**
-     * Only the progress indicator is cleared. The failure message is not passed to the view.
-     */
     override fun onFailure(message: String?) {
         mView.hideProgress()
+        if (message != null) mView.setError(message)
     }
 
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.cyvivo.transportmanager.adapters.HomeDataRequest;
 import com.cyvivo.transportmanager.models.ViewVehicleResponse;
+import com.cyvivo.transportmanager.retrofit.ApiService;
 import com.cyvivo.transportmanager.retrofit.IApisCallbacks;
 import com.cyvivo.transportmanager.utils.CommonInfo;
 
@@ -27,6 +28,8 @@ public class VehicleDetailInteractor implements IApisCallbacks
         mHomeDataRequest.setApi_key(CommonInfo.Companion.getApiKey(mContext));
         mHomeDataRequest.setVehicle_id(vehicleId);
         mHomeDataRequest.setCustomer_id(CommonInfo.Companion.getCustomerId(mContext));
+        ApiService.getInstance().setApisCallbacks(this);
+        ApiService.getInstance().callVehicleDetailsApi(mHomeDataRequest);
     }
 
     @Override

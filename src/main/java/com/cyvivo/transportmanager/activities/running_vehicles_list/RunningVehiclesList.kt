@@ -1,0 +1,14 @@
+package com.cyvivo.transportmanager.activities.running_vehicles_list
+
+import com.cyvivo.transportmanager.R
+import com.cyvivo.transportmanager.activities.vehicle_status_list.VehicleStatusList
+import com.cyvivo.transportmanager.adapters.RunningVehiclesListAdapter
+import com.cyvivo.transportmanager.models.VehicleList
+
+/** Running vehicles, from api/fm/track/allrunnings. */
+class RunningVehiclesList : VehicleStatusList(), RunningVehiclesListAdapter.RunningVehiclesListCommunicator {
+    override val titleId = R.string.running_vehicles_txt
+    override val requestTag = "api/fm/track/allrunnings"
+
+    override fun createAdapter(vehiclesList: ArrayList<VehicleList>) = RunningVehiclesListAdapter(this, vehiclesList, this)
+}
