@@ -20,7 +20,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -178,6 +180,17 @@ public final class FleetServer {
             }
         }
         return null;
+    }
+
+    /** The items of the collection with the caller's customer_id. */
+    public static List<JsonObject> ofCustomer(JsonObject caller, String collection) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement item : collection(collection)) {
+            if (str(caller, "customer_id").equals(str(item.getAsJsonObject(), "customer_id"))) {
+                items.add(item.getAsJsonObject());
+            }
+        }
+        return items;
     }
 
     /** One more than the largest numeric id in the collection, as a string. */

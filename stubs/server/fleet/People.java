@@ -18,6 +18,7 @@ import static fleet.FleetServer.auth;
 import static fleet.FleetServer.collection;
 import static fleet.FleetServer.find;
 import static fleet.FleetServer.nextId;
+import static fleet.FleetServer.ofCustomer;
 import static fleet.FleetServer.ok;
 import static fleet.FleetServer.refuse;
 import static fleet.FleetServer.str;
@@ -85,13 +86,12 @@ final class People {
      */
     private static JsonObject list(Kind kind, JsonObject body) {
         JsonObject caller = auth(body);
-        JsonObject manager = find("users", "user_id", str(body, "user_id"));
+        JsonObject manager = fleetManager(caller, body);
         Set<String> allowed = null;
-        if (kind.vehicleField() != null && manager != null && sameCustomer(caller, manager)
-                && "Fleet Manager".equals(str(manager, "user_role"))) {
+        if (kind.vehicleField() != null && manager != null) {
             Set<String> assigned = assigned(manager);
             allowed = new HashSet<>();
-            for (JsonObject vehicle : vehicles(caller)) {
+            for (JsonObject vehicle : ofCustomer(caller, "vehicles")) {
                 if (assigned.contains(str(vehicle, "vehicle_id"))) {
                     allowed.add(str(vehicle, kind.vehicleField()));
                 }
@@ -147,7 +147,7 @@ final class People {
             row.addProperty("group_id", str(person, "group_id"));
             row.addProperty("group_name", str(group, "group_name"));
             JsonArray vehicles = new JsonArray();
-            for (JsonObject vehicle : vehicles(auth(body))) {
+            for (JsonObject vehicle : ofCustomer(auth(body), "vehicles")) {
                 if (assigned(person).contains(str(vehicle, "vehicle_id"))) {
                     JsonObject item = new JsonObject();
                     item.addProperty("vehicle_id", str(vehicle, "vehicle_id"));
@@ -206,7 +206,8 @@ final class People {
         JsonObject person = person(kind, caller, body);
         String id = str(person, "user_id");
         collection("users").remove(person);
-        for (JsonObject vehicle : kind.vehicleField() == null ? List.<JsonObject>of() : vehicles(caller)) {
+        List<JsonObject> vehicles = kind.vehicleField() == null ? List.of() : ofCustomer(caller, "vehicles");
+        for (JsonObject vehicle : vehicles) {
             if (id.equals(str(vehicle, kind.vehicleField()))) {
                 vehicle.addProperty(kind.vehicleField(), "");
             }
@@ -242,7 +243,7 @@ final class People {
                 throw refuse("Group name is required");
             }
             Set<String> known = new HashSet<>();
-            vehicles(auth(body)).forEach(vehicle -> known.add(str(vehicle, "vehicle_id")));
+            ofCustomer(auth(body), "vehicles").forEach(vehicle -> known.add(str(vehicle, "vehicle_id")));
             JsonArray chosen = body.has("vehicle_id") && body.get("vehicle_id").isJsonArray()
                     ? body.getAsJsonArray("vehicle_id") : new JsonArray();
             if (chosen.isEmpty()) {
@@ -269,8 +270,15 @@ final class People {
         return person;
     }
 
+    /** The fleet manager of the caller's customer that body.user_id names, or null. */
+    static JsonObject fleetManager(JsonObject caller, JsonObject body) {
+        JsonObject manager = find("users", "user_id", str(body, "user_id"));
+        return manager != null && sameCustomer(caller, manager) && "Fleet Manager".equals(str(manager, "user_role"))
+                ? manager : null;
+    }
+
     /** The ids of the vehicles assigned to a fleet manager. */
-    private static Set<String> assigned(JsonObject manager) {
+    static Set<String> assigned(JsonObject manager) {
         Set<String> assigned = new HashSet<>();
         if (manager.has("assigned_vehicle_ids") && manager.get("assigned_vehicle_ids").isJsonArray()) {
             manager.getAsJsonArray("assigned_vehicle_ids").forEach(id -> assigned.add(id.getAsString()));
@@ -295,7 +303,7 @@ final class People {
     }
 
     /** The caller's customer's users in the role. */
-    private static List<JsonObject> members(JsonObject caller, String role) {
+    static List<JsonObject> members(JsonObject caller, String role) {
         List<JsonObject> members = new ArrayList<>();
         for (JsonElement item : collection("users")) {
             JsonObject user = item.getAsJsonObject();
@@ -304,16 +312,6 @@ final class People {
             }
         }
         return members;
-    }
-
-    private static List<JsonObject> vehicles(JsonObject caller) {
-        List<JsonObject> vehicles = new ArrayList<>();
-        for (JsonElement item : collection("vehicles")) {
-            if (sameCustomer(caller, item.getAsJsonObject())) {
-                vehicles.add(item.getAsJsonObject());
-            }
-        }
-        return vehicles;
     }
 
     private static boolean sameCustomer(JsonObject caller, JsonObject item) {

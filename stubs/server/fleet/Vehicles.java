@@ -13,11 +13,13 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 import static fleet.FleetServer.auth;
 import static fleet.FleetServer.collection;
 import static fleet.FleetServer.find;
 import static fleet.FleetServer.nextId;
+import static fleet.FleetServer.ofCustomer;
 import static fleet.FleetServer.ok;
 import static fleet.FleetServer.refuse;
 import static fleet.FleetServer.str;
@@ -147,7 +149,7 @@ final class Vehicles {
         JsonArray list = new JsonArray();
         list.add(details);
         JsonArray drivers = new JsonArray();
-        for (JsonObject user : drivers(caller)) {
+        for (JsonObject user : People.members(caller, "Driver")) {
             JsonObject driver = new JsonObject();
             driver.addProperty("driver_id", str(user, "user_id"));
             driver.addProperty("first_name", str(user, "user_name"));
@@ -155,7 +157,7 @@ final class Vehicles {
             drivers.add(driver);
         }
         JsonArray groups = new JsonArray();
-        for (JsonObject item : groups(caller)) {
+        for (JsonObject item : ofCustomer(caller, "vehicle_groups")) {
             JsonObject group = new JsonObject();
             group.addProperty("group_id", str(item, "group_id"));
             group.addProperty("group_name", str(item, "group_name"));
@@ -201,7 +203,7 @@ final class Vehicles {
         if (str(body, "vehicle_reg_no").trim().isEmpty()) {
             throw refuse("Please enter the registration number");
         }
-        for (JsonObject other : customerVehicles(caller)) {
+        for (JsonObject other : ofCustomer(caller, "vehicles")) {
             if (other != vehicle && number.equalsIgnoreCase(str(other, "vehicle_number"))) {
                 throw refuse("This vehicle number is already registered");
             }
@@ -216,11 +218,12 @@ final class Vehicles {
             }
         }
         String driver = str(body, "vehicle_driver").trim();
-        if (!driver.isEmpty() && drivers(caller).stream().noneMatch(user -> driver.equals(str(user, "user_id")))) {
+        if (!driver.isEmpty()
+                && People.members(caller, "Driver").stream().noneMatch(user -> driver.equals(str(user, "user_id")))) {
             throw refuse("Please choose a valid driver");
         }
         String group = str(body, "vehicle_group").trim();
-        if (groups(caller).stream().noneMatch(item -> group.equals(str(item, "group_id")))) {
+        if (ofCustomer(caller, "vehicle_groups").stream().noneMatch(item -> group.equals(str(item, "group_id")))) {
             throw refuse("Please choose a valid vehicle group");
         }
     }
@@ -266,15 +269,10 @@ final class Vehicles {
 
     /** The caller's customer's vehicles; a fleet manager named by body.user_id sees only his assigned ones. */
     private static List<JsonObject> visible(JsonObject caller, JsonObject body) {
-        JsonObject manager = find("users", "user_id", str(body, "user_id"));
-        boolean fleetManager = manager != null && str(caller, "customer_id").equals(str(manager, "customer_id"))
-                && "Fleet Manager".equals(str(manager, "user_role"));
-        List<JsonObject> visible = new ArrayList<>();
-        for (JsonObject vehicle : customerVehicles(caller)) {
-            if (!fleetManager || manager.getAsJsonArray("assigned_vehicle_ids").contains(vehicle.get("vehicle_id"))) {
-                visible.add(vehicle);
-            }
-        }
+        JsonObject manager = People.fleetManager(caller, body);
+        Set<String> assigned = manager == null ? null : People.assigned(manager);
+        List<JsonObject> visible = ofCustomer(caller, "vehicles");
+        visible.removeIf(vehicle -> assigned != null && !assigned.contains(str(vehicle, "vehicle_id")));
         return visible;
     }
 
@@ -285,32 +283,6 @@ final class Vehicles {
             throw refuse("Vehicle not found");
         }
         return vehicle;
-    }
-
-    private static List<JsonObject> customerVehicles(JsonObject caller) {
-        return ofCustomer(caller, "vehicles");
-    }
-
-    /** The customer's users with user_role "Driver". */
-    private static List<JsonObject> drivers(JsonObject caller) {
-        List<JsonObject> drivers = ofCustomer(caller, "users");
-        drivers.removeIf(user -> !"Driver".equals(str(user, "user_role")));
-        return drivers;
-    }
-
-    private static List<JsonObject> groups(JsonObject caller) {
-        return ofCustomer(caller, "vehicle_groups");
-    }
-
-    /** The items of the collection with the caller's customer_id. */
-    private static List<JsonObject> ofCustomer(JsonObject caller, String collection) {
-        List<JsonObject> items = new ArrayList<>();
-        for (JsonElement item : collection(collection)) {
-            if (str(caller, "customer_id").equals(str(item.getAsJsonObject(), "customer_id"))) {
-                items.add(item.getAsJsonObject());
-            }
-        }
-        return items;
     }
 
     /** current_speed as a number, 0 when it is empty or not a number. */
