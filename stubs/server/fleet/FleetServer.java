@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -65,6 +66,7 @@ public final class FleetServer {
         People.register();
         Vehicles.register();
         Profile.register();
+        Tracking.register();
     }
 
     private FleetServer() {
@@ -137,7 +139,7 @@ public final class FleetServer {
         }
     }
 
-    /** The JSON body as an object (empty when there is none). */
+    /** The JSON body as an object (empty when there is none), plus the URL's query parameters as strings. */
     private static JsonObject readBody(HttpExchange exchange) throws IOException {
         String text;
         try (InputStream in = exchange.getRequestBody()) {
@@ -155,6 +157,14 @@ public final class FleetServer {
                 throw new Refused("The request body is not a JSON object");
             }
             body = parsed.getAsJsonObject();
+        }
+        String query = exchange.getRequestURI().getRawQuery();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            String[] parts = pair.split("=", 2);
+            if (!parts[0].isEmpty()) {
+                body.addProperty(URLDecoder.decode(parts[0], StandardCharsets.UTF_8),
+                        parts.length > 1 ? URLDecoder.decode(parts[1], StandardCharsets.UTF_8) : "");
+            }
         }
         return body;
     }

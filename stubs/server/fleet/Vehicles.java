@@ -30,7 +30,7 @@ import static fleet.FleetServer.str;
  */
 final class Vehicles {
 
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     /** Track path and the status it lists. */
     private static final String[][] TRACKS = {
@@ -229,7 +229,7 @@ final class Vehicles {
     }
 
     /** One list row (VehicleList): the vehicle, its computed status and position, its driver under every alias. */
-    private static JsonObject row(JsonObject vehicle) {
+    static JsonObject row(JsonObject vehicle) {
         JsonObject row = new JsonObject();
         for (String field : new String[] {"vehicle_id", "vehicle_number", "vehicle_type", "vehicle_reg_no",
                 "driver_id"}) {
@@ -238,13 +238,21 @@ final class Vehicles {
         row.addProperty("vehicle_type_code", str(vehicle, "vehicle_type").toLowerCase(Locale.ROOT).replace(' ', '_'));
         String status = status(vehicle);
         row.addProperty("status", status);
-        for (String field : new String[] {"latitude", "longitude", "current_speed", "last_tracked_time"}) {
+        String[] position = Tracking.position(vehicle);
+        row.addProperty("latitude", position[0]);
+        row.addProperty("longitude", position[1]);
+        for (String field : new String[] {"current_speed", "last_tracked_time"}) {
             row.addProperty(field, str(vehicle, field));
         }
-        String time = str(vehicle, "last_tracked_time");
-        int space = time.indexOf(' ');
-        row.addProperty("logged_date", space < 0 ? time : time.substring(0, space));
-        row.addProperty("logged_time", space < 0 ? "" : time.substring(space + 1));
+        String[][] times = {
+            {"logged_date", "logged_time", str(vehicle, "last_tracked_time")}, {"cur_date", "cur_time", position[2]},
+            {"loc_current_date", "loc_current_time", position[2]},
+        };
+        for (String[] time : times) {
+            int space = time[2].indexOf(' ');
+            row.addProperty(time[0], space < 0 ? time[2] : time[2].substring(0, space));
+            row.addProperty(time[1], space < 0 ? "" : time[2].substring(space + 1));
+        }
         row.addProperty("place", str(vehicle, "place"));
         row.addProperty("curr_address", str(vehicle, "place"));
         JsonObject driver = find("users", "user_id", str(vehicle, "driver_id"));
@@ -268,7 +276,7 @@ final class Vehicles {
     }
 
     /** The caller's customer's vehicles; a fleet manager named by body.user_id sees only his assigned ones. */
-    private static List<JsonObject> visible(JsonObject caller, JsonObject body) {
+    static List<JsonObject> visible(JsonObject caller, JsonObject body) {
         JsonObject manager = People.fleetManager(caller, body);
         Set<String> assigned = manager == null ? null : People.assigned(manager);
         List<JsonObject> visible = ofCustomer(caller, "vehicles");
@@ -277,7 +285,7 @@ final class Vehicles {
     }
 
     /** The customer's vehicle with that id, or a refusal "Vehicle not found". */
-    private static JsonObject vehicle(JsonObject caller, String id) {
+    static JsonObject vehicle(JsonObject caller, String id) {
         JsonObject vehicle = find("vehicles", "vehicle_id", id);
         if (vehicle == null || !str(caller, "customer_id").equals(str(vehicle, "customer_id"))) {
             throw refuse("Vehicle not found");

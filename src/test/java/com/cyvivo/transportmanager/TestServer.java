@@ -32,7 +32,12 @@ public final class TestServer
 
     public static void await(BooleanSupplier done)
     {
-        long end = System.currentTimeMillis() + 5000;
+        await(done, 5000);
+    }
+
+    public static void await(BooleanSupplier done, long millis)
+    {
+        long end = System.currentTimeMillis() + millis;
         while (!done.getAsBoolean())
         {
             if (System.currentTimeMillis() > end)
@@ -51,7 +56,7 @@ public final class TestServer
 
     /**
      * Reseeds the server, signs in through the app's login call and keeps what the login screen
-     * keeps for the later calls (api key, ids, role, bus-assistant setting).
+     * keeps for the later calls (api key, ids, role, bus-assistant setting, map key).
      */
     public static void signIn(Context context, String email, String password)
     {
@@ -79,6 +84,7 @@ public final class TestServer
         CommonInfo.Companion.setUserId(context, response.getUser_id());
         CommonInfo.Companion.setUserRole(context, response.getUser().getUser_role());
         CommonInfo.Companion.setBusAssistantsStatus(context, response.getSettings_busassistant_role());
+        CommonInfo.Companion.setCustomerMapKey(context, response.getCustomer_google_map_api_key());
     }
 
     /** The server's stored user whose field has that value, or null. */

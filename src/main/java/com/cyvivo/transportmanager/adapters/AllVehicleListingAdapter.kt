@@ -25,7 +25,7 @@ import java.util.ArrayList
  */
 class AllVehicleListingAdapter(
     private val context: Context,
-    private val mData: ArrayList<VehicleList>,
+    var mData: ArrayList<VehicleList>,
     private val mListner: VehicleListCommunicator?
 ) : RecyclerView.Adapter<AllVehicleListingAdapter.ViewHolder>() {
 

@@ -16,6 +16,10 @@ public class VehicleResponse implements Serializable {
     @SerializedName("list")
     @Expose
     private ArrayList<VehicleList> list;
+    /** Only api/fm/track/allvehicle sends the customer's parking slots. */
+    @SerializedName("parking_slots")
+    @Expose
+    private ArrayList<ParkingSlots> parking_slots;
 
     public boolean isResult() {
         return result;
@@ -31,6 +35,10 @@ public class VehicleResponse implements Serializable {
 
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    public ArrayList<ParkingSlots> getParking_slots() {
+        return parking_slots;
     }
 
     public ArrayList<VehicleList> getList() {

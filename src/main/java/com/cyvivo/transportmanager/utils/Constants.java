@@ -20,6 +20,7 @@ public class Constants
     public static final String STATUS = "status";
     public static final String OK = "OK";
     public static final String REQUEST_DENIED = "REQUEST_DENIED";
+    public static final String ERROR_MESSAGE_KEY = "error_message";
 
     // Point and time types of the trip screens
     public static final String START_POINT = "start_point";
@@ -48,6 +49,8 @@ public class Constants
     public static final String PARKED = "parked";
     public static final String IDLE = "idle";
     public static final String UNTRACKED = "untracked";
+    public static final String POLYGON = "polygon";
+    public static final String CIRCLE = "circle";
     public static final String AUDIO_READY_TO_PLAY = "ready_to_play";
 
     // Titles of the users overview

@@ -5,6 +5,9 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+import android.os.SystemClock
 import android.util.Base64
 import android.widget.ImageView
 import android.widget.Spinner
@@ -12,22 +15,31 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.Glide
 import com.cyvivo.transportmanager.R
+import com.cyvivo.transportmanager.activities.running_vehicles.RunningVehicles
 import com.cyvivo.transportmanager.activities.untracked_vehicles_list.UntrackedVehiclesList
 import com.cyvivo.transportmanager.activities.vehicle_detail.VehicleDetail
 import com.cyvivo.transportmanager.adapters.GenderSpinnerAdapter
 import com.cyvivo.transportmanager.dialogs.DatePickDialog
 import com.cyvivo.transportmanager.dialogs.TimePickDialog
+import com.cyvivo.transportmanager.models.VehicleList
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
+import org.json.JSONObject
 import java.io.ByteArrayOutputStream
 import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.Random
 
 /**
  * Shared helpers: date and time conversion between the server formats (yyyy-MM-dd, HH:mm:ss,
  * yyyy-MM-dd HH:mm:ss) and the display formats (dd-MM-yyyy, hh:mm a), vehicle status checks and
- * phone intents.
+ * phone intents, map markers, geofence shapes and Google Directions requests and replies.
  */
 class UtilsLatest {
 
@@ -48,6 +60,8 @@ class UtilsLatest {
         private const val FEMALE = "Female"
         private const val MALE_CODE = "M"
         private const val FEMALE_CODE = "F"
+
+        private const val MARKER_ANIMATION_MS = 500f
 
         // Strict parse that must consume the whole text; null when the text is not in this pattern.
         internal fun parse(value: String?, pattern: String): Date? {
@@ -258,6 +272,125 @@ class UtilsLatest {
         // Opened from an untracked-vehicle notification.
         fun openUntrackedVehiclesList(activity: Activity) {
             activity.startActivity(Intent(activity, UntrackedVehiclesList::class.java))
+        }
+
+        // Live tracking of one vehicle, from a running-vehicles row or a tracking notification.
+        // The marker follows the vehicle's status, so vehicleType changes nothing on the screen.
+        fun openRunningVehicles(activity: Activity, vehicleId: String, vehicleType: String) {
+            activity.startActivity(Intent(activity, RunningVehicles::class.java).putExtra(Constants.VEHICLE_ID, vehicleId))
+        }
+
+        fun getLatLng(latitude: String, longitude: String): LatLng {
+            return LatLng(latitude.toDouble(), longitude.toDouble())
+        }
+
+        // One marker colour per status: running, idle, parked, and untracked for any other.
+        fun getVehicleMarker(context: Context, vehicle: VehicleList): BitmapDescriptor {
+            val icon = when {
+                isRunning(vehicle.status) -> R.drawable.marker_running
+                isIdle(vehicle.status) -> R.drawable.marker_idle
+                isParked(vehicle.status) -> R.drawable.marker_parked
+                else -> R.drawable.marker_untracked
+            }
+            return BitmapDescriptorFactory.fromResource(icon)
+        }
+
+        // The start or end point of a route.
+        fun getPointerMarker(context: Context): BitmapDescriptor {
+            return BitmapDescriptorFactory.fromResource(R.drawable.marker_pointer)
+        }
+
+        fun getPointerPickUpMarker(context: Context): BitmapDescriptor {
+            return BitmapDescriptorFactory.fromResource(R.drawable.marker_pickup)
+        }
+
+        fun getRandomBearingAngle(): Float {
+            return Random().nextInt(360).toFloat()
+        }
+
+        // Moves the marker from where it is to toPosition.
+        fun animateMarker(marker: Marker, map: GoogleMap, toPosition: LatLng, hideMarker: Boolean) {
+            animateMarker(marker, map, marker.position, toPosition, hideMarker)
+        }
+
+        // Moves the marker from startPosition to toPosition in half a second on the main thread;
+        // with hideMarker it is hidden at the end.
+        fun animateMarker(marker: Marker, map: GoogleMap, startPosition: LatLng, toPosition: LatLng, hideMarker: Boolean) {
+            val handler = Handler(Looper.getMainLooper())
+            val start = SystemClock.uptimeMillis()
+            handler.post(object : Runnable {
+                override fun run() {
+                    val t = Math.min(1f, (SystemClock.uptimeMillis() - start) / MARKER_ANIMATION_MS)
+                    marker.position = LatLng(startPosition.latitude + t * (toPosition.latitude - startPosition.latitude),
+                        startPosition.longitude + t * (toPosition.longitude - startPosition.longitude))
+                    if (t < 1f) handler.postDelayed(this, 16) else marker.isVisible = !hideMarker
+                }
+            })
+        }
+
+        fun isPolygonShape(drawType: String): Boolean {
+            return Constants.POLYGON.equals(drawType, ignoreCase = true)
+        }
+
+        fun isPolygonCircleShape(drawType: String): Boolean {
+            return Constants.CIRCLE.equals(drawType, ignoreCase = true)
+        }
+
+        // Geofence radii come in centimetres, map circles take metres.
+        fun cmToM(centimetres: Double): Double {
+            return centimetres / 100
+        }
+
+        // "json?origin=..&destination=..[&waypoints=..|..]&key=.." for callGoogleDirectionsApi: the
+        // first point is the origin, the last the destination, any between are waypoints (the pipe
+        // between them URL-encoded).
+        fun getGoogleDirectionsParameters(context: Context, latLangList: List<LatLng>): String {
+            val points = latLangList.map { "${it.latitude},${it.longitude}" }
+            var params = "json?origin=" + points.first() + "&destination=" + points.last()
+            if (points.size > 2) params += "&waypoints=" + points.subList(1, points.size - 1).joinToString("%7C")
+            return params + "&key=" + CommonInfo.getCustomerMapKey(context)
+        }
+
+        // One list of points per route of a Directions reply: the polylines of all steps of all
+        // its legs, in order.
+        fun parseGoogleDirections(jsonObject: JSONObject): List<List<LatLng>> {
+            val routeList = ArrayList<List<LatLng>>()
+            val routes = jsonObject.getJSONArray("routes")
+            for (i in 0 until routes.length()) {
+                val path = ArrayList<LatLng>()
+                val legs = routes.getJSONObject(i).getJSONArray("legs")
+                for (j in 0 until legs.length()) {
+                    val steps = legs.getJSONObject(j).getJSONArray("steps")
+                    for (k in 0 until steps.length()) {
+                        path.addAll(decodePolyline(steps.getJSONObject(k).getJSONObject("polyline").getString("points")))
+                    }
+                }
+                routeList.add(path)
+            }
+            return routeList
+        }
+
+        // Google's encoded polyline format: each point is the change in latitude and longitude in
+        // 1e-5 degrees, zigzag-encoded, in 5-bit chunks offset by 63.
+        private fun decodePolyline(encoded: String): List<LatLng> {
+            val points = ArrayList<LatLng>()
+            val values = IntArray(2)
+            var index = 0
+            while (index < encoded.length) {
+                for (n in 0..1) {
+                    var shift = 0
+                    var result = 0
+                    var chunk: Int
+                    do {
+                        chunk = encoded[index++].code - 63
+                        result = result or ((chunk and 0x1f) shl shift)
+                        shift += 5
+                    } while (chunk >= 0x20)
+                    values[n] += if (result and 1 != 0) (result shr 1).inv() else result shr 1
+                }
+                points.add(LatLng(values[0] / 1e5, values[1] / 1e5))
+            }
+            return points
         }
 
         // Loads a picture URL into the view. type says what the picture shows; the only type the

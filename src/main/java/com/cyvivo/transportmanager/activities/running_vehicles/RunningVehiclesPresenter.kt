@@ -45,11 +45,11 @@ class RunningVehiclesPresenter(private var mView: RunningVehiclesView?, private 
         // At most one polling thread runs; if one is alive, only the stored vehicleList changes,
         // and the thread keeps polling the vehicle_id it started with.
         if (!isLiveTrackThread) {
-            // Polls the bus position every 8 seconds until the screen is destroyed
+            // Polls the bus position every 8 seconds until stopLiveTrack or the screen is destroyed
             liveTrackThread = Thread {
-                // Only isDestroyed ends the loop; an interrupt only cuts the current 8-second wait
-                // short.
-                while (!runningVehicles.isDestroyed) {
+                // stopLiveTrack clears isBusPositionUpdate and interrupts the 8-second wait, so the
+                // loop ends at once.
+                while (!runningVehicles.isDestroyed && isBusPositionUpdate) {
                     // When offline, this pass sends nothing and the loop waits for the next one.
                     if (!isIntialUpdate && Utils.isConnected(context)) {
                         if (mInteractor != null) mInteractor!!.callBusPositionApi(vehicleList.vehicle_id, context, this@RunningVehiclesPresenter)
@@ -138,8 +138,8 @@ class RunningVehiclesPresenter(private var mView: RunningVehiclesView?, private 
                             if (mView != null) mView!!.showRoute(points)
                         }
                     } else if (status == Constants.REQUEST_DENIED) {
-                        if (jsonObject.has(Constants.ERROR_MESSAGE)) {
-                            if (mView != null) mView!!.setError(jsonObject.getString(Constants.ERROR_MESSAGE))
+                        if (jsonObject.has(Constants.ERROR_MESSAGE_KEY)) {
+                            if (mView != null) mView!!.setError(jsonObject.getString(Constants.ERROR_MESSAGE_KEY))
                         }
                     }
                 }

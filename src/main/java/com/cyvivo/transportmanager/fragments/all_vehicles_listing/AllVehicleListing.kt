@@ -68,6 +68,7 @@ class AllVehicleListing : BaseFragment(), VehicleListCommunicator {
     fun updateVehicleList(vehiclesList: ArrayList<VehicleList>) {
 
         // Has no effect until setVehicleList has attached an adapter.
+        mAllVehicleAdapter?.mData = vehiclesList
         mAllVehicleAdapter?.notifyDataSetChanged()
     }
 

@@ -130,8 +130,8 @@ class EditTripDetailsPresenter(val mView: EditTripDetailsView,
                             mView.showRoute(routeList)
                         }
                     } else if (status == Constants.REQUEST_DENIED) {
-                        if (mResponse.has(Constants.ERROR_MESSAGE)) {
-                            val errorMessage = mResponse.getString(Constants.ERROR_MESSAGE)
+                        if (mResponse.has(Constants.ERROR_MESSAGE_KEY)) {
+                            val errorMessage = mResponse.getString(Constants.ERROR_MESSAGE_KEY)
                             Log.e("checking", "Error : $errorMessage")
                         }
                     }
