@@ -19,14 +19,7 @@ class VehicleStatusListInteractor : IApisCallbacks<Any> {
     fun callVehicleStatusListApi(context: Context, requestTag: String, mClick: onApiListener) {
         mListner = mClick
         mRequestTag = requestTag
-        val request = HomeDataRequest()
-        request.api_key = CommonInfo.getApiKey(context)
-        request.customer_id = CommonInfo.getCustomerId(context)
-        /** only fleet managers send their user id **/
-        if (CommonInfo.isFleetManager(context)) {
-            request.user_id = CommonInfo.getUserId(context)
-        }
-        request.language = CommonInfo.getLanguage(context)
+        val request = request(context)
         ApiService.getInstance().setApisCallbacks(this)
         when (requestTag) {
             "api/fm/track/allrunnings" -> ApiService.getInstance().callRunningVehicleApi(request)
@@ -45,6 +38,20 @@ class VehicleStatusListInteractor : IApisCallbacks<Any> {
 
     override fun onFailure(errorMessage: String) {
         mListner.onFailure(errorMessage)
+    }
+
+    companion object {
+        /** The body of the track lists, also of Home's all-vehicles call; only fleet managers send their user id. */
+        fun request(context: Context): HomeDataRequest {
+            val request = HomeDataRequest()
+            request.api_key = CommonInfo.getApiKey(context)
+            request.customer_id = CommonInfo.getCustomerId(context)
+            if (CommonInfo.isFleetManager(context)) {
+                request.user_id = CommonInfo.getUserId(context)
+            }
+            request.language = CommonInfo.getLanguage(context)
+            return request
+        }
     }
 
     interface onApiListener {

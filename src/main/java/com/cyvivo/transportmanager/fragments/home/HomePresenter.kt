@@ -3,13 +3,12 @@ package com.cyvivo.transportmanager.fragments.home
 import android.content.Context
 
 import com.cyvivo.transportmanager.R
-import com.cyvivo.transportmanager.adapters.HomeDataRequest
+import com.cyvivo.transportmanager.activities.vehicle_status_list.VehicleStatusListInteractor
 import com.cyvivo.transportmanager.models.ParkingSlots
 import com.cyvivo.transportmanager.models.VehicleList
 import com.cyvivo.transportmanager.models.VehicleResponse
 import com.cyvivo.transportmanager.retrofit.ApiService
 import com.cyvivo.transportmanager.retrofit.IApisAllVehiclesCallbacks
-import com.cyvivo.transportmanager.utils.CommonInfo
 import com.cyvivo.transportmanager.utils.Utils
 
 /**
@@ -29,16 +28,8 @@ class HomePresenter(private var mView: HomeView?) : IApisAllVehiclesCallbacks<An
             mView?.setError(context.resources.getString(R.string.no_internet))
             return
         }
-        val request = HomeDataRequest()
-        request.api_key = CommonInfo.getApiKey(context)
-        request.customer_id = CommonInfo.getCustomerId(context)
-        /** only fleet managers send their user id **/
-        if (CommonInfo.isFleetManager(context)) {
-            request.user_id = CommonInfo.getUserId(context)
-        }
-        request.language = CommonInfo.getLanguage(context)
         ApiService.getInstance().setApisAllVehiclesCallbacks(this)
-        ApiService.getInstance().callTrackAllVehicleApi(request)
+        ApiService.getInstance().callTrackAllVehicleApi(VehicleStatusListInteractor.request(context))
     }
 
     override fun onSuccess(data: Any?, message: String?) {
