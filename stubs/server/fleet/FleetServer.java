@@ -67,6 +67,7 @@ public final class FleetServer {
         Vehicles.register();
         Profile.register();
         Tracking.register();
+        Trips.register();
     }
 
     private FleetServer() {

@@ -148,14 +148,6 @@ final class Vehicles {
         }
         JsonArray list = new JsonArray();
         list.add(details);
-        JsonArray drivers = new JsonArray();
-        for (JsonObject user : People.members(caller, "Driver")) {
-            JsonObject driver = new JsonObject();
-            driver.addProperty("driver_id", str(user, "user_id"));
-            driver.addProperty("first_name", str(user, "user_name"));
-            driver.addProperty("last_name", str(user, "user_last_name"));
-            drivers.add(driver);
-        }
         JsonArray groups = new JsonArray();
         for (JsonObject item : ofCustomer(caller, "vehicle_groups")) {
             JsonObject group = new JsonObject();
@@ -168,9 +160,22 @@ final class Vehicles {
         reply.add("vehicle_types", collection("vehicle_type_list").deepCopy());
         reply.add("fuel_types", collection("fuel_type_list").deepCopy());
         reply.add("device_types", collection("device_type_list").deepCopy());
-        reply.add("vehicle_drivers", drivers);
+        reply.add("vehicle_drivers", drivers(caller));
         reply.add("vehicle_groups", groups);
         return reply;
+    }
+
+    /** The customer's drivers as DriverList items {driver_id, first_name, last_name}. */
+    static JsonArray drivers(JsonObject caller) {
+        JsonArray drivers = new JsonArray();
+        for (JsonObject user : People.members(caller, "Driver")) {
+            JsonObject driver = new JsonObject();
+            driver.addProperty("driver_id", str(user, "user_id"));
+            driver.addProperty("first_name", str(user, "user_name"));
+            driver.addProperty("last_name", str(user, "user_last_name"));
+            drivers.add(driver);
+        }
+        return drivers;
     }
 
     /**

@@ -56,7 +56,7 @@ public final class TestServer
 
     /**
      * Reseeds the server, signs in through the app's login call and keeps what the login screen
-     * keeps for the later calls (api key, ids, role, bus-assistant setting, map key).
+     * keeps for the later calls (api key, ids, role, bus-assistant and dispatch settings, map key).
      */
     public static void signIn(Context context, String email, String password)
     {
@@ -84,6 +84,7 @@ public final class TestServer
         CommonInfo.Companion.setUserId(context, response.getUser_id());
         CommonInfo.Companion.setUserRole(context, response.getUser().getUser_role());
         CommonInfo.Companion.setBusAssistantsStatus(context, response.getSettings_busassistant_role());
+        CommonInfo.Companion.setDispatchTripsStatus(context, response.getSettings_dispatch_trip());
         CommonInfo.Companion.setCustomerMapKey(context, response.getCustomer_google_map_api_key());
     }
 
