@@ -9,7 +9,9 @@ import java.time.LocalDate;
 import java.time.LocalTime;
 import java.util.Comparator;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import static fleet.FleetServer.auth;
@@ -54,13 +56,15 @@ final class Trips {
             reply.addProperty(kind + "_trip_count",
                     String.valueOf(trips.stream().filter(trip -> kind.equals(str(trip, "kind"))).count()));
         }
-        trips.removeIf(trip -> today(trip) == null);
-        trips.sort(Comparator.comparing(trip -> today(trip)[0]));
+        Map<JsonObject, String[]> today = new IdentityHashMap<>();
+        trips.forEach(trip -> today.put(trip, today(trip)));
+        trips.removeIf(trip -> today.get(trip) == null);
+        trips.sort(Comparator.comparing(trip -> today.get(trip)[0]));
         LocalTime now = LocalTime.now();
         JsonArray upcoming = new JsonArray();
         JsonArray ongoing = new JsonArray();
         for (JsonObject trip : trips) {
-            String[] times = today(trip);
+            String[] times = today.get(trip);
             boolean coming = now.isBefore(LocalTime.parse(times[0]));
             if (!coming && now.isAfter(LocalTime.parse(times[1]))) {
                 continue;
