@@ -68,6 +68,7 @@ public final class FleetServer {
         Profile.register();
         Tracking.register();
         Trips.register();
+        Places.register();
     }
 
     private FleetServer() {

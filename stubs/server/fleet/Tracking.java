@@ -229,7 +229,7 @@ final class Tracking {
     }
 
     /** {"status": status, "error_message": message, "routes": []}. */
-    private static JsonObject googleError(String status, String message) {
+    static JsonObject googleError(String status, String message) {
         JsonObject reply = new JsonObject();
         reply.addProperty("status", status);
         reply.addProperty("error_message", message);
@@ -258,7 +258,7 @@ final class Tracking {
     }
 
     /** Haversine distance in metres between two {lat, lng} points. */
-    private static double metres(double[] from, double[] to) {
+    static double metres(double[] from, double[] to) {
         double dLat = Math.toRadians(to[0] - from[0]);
         double dLng = Math.toRadians(to[1] - from[1]);
         double a = Math.pow(Math.sin(dLat / 2), 2)

@@ -1,12 +1,18 @@
 // Replacement for the app's fleet API server (a stand-in written for this project, not the product's
-// server): trip endpoints - the trips overview counts, the scheduled and dispatch trip lists, view and delete.
+// server): trip endpoints - the trips overview counts, the scheduled and dispatch trip lists, view, delete, the
+// add/edit form (info, add, update), its pick-up points and their nearest-neighbour order.
 package fleet;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.IdentityHashMap;
@@ -17,6 +23,7 @@ import java.util.Set;
 import static fleet.FleetServer.auth;
 import static fleet.FleetServer.collection;
 import static fleet.FleetServer.find;
+import static fleet.FleetServer.nextId;
 import static fleet.FleetServer.ofCustomer;
 import static fleet.FleetServer.ok;
 import static fleet.FleetServer.refuse;
@@ -37,6 +44,24 @@ final class Trips {
         "driver_id", "vehicle_id",
     };
 
+    /**
+     * Fields of an add/update body, in stored order; stored under the same name except "startpoint_"/"endpoint_",
+     * which are stored as "start_point_"/"end_point_".
+     */
+    private static final String[] SAVED = {
+        "trip_name", "trip_type", "trip_startpoint_address", "trip_startpoint_lattitude", "trip_startpoint_longitude",
+        "trip_endpoint_address", "trip_endpoint_lattitude", "trip_endpoint_longitude", "trip_start_time",
+        "trip_end_time", "trip_start_date", "trip_end_date", "driver_id", "vehicle_id",
+    };
+
+    /** week_days names by index (Sunday first). */
+    private static final String[] DAYS = {"sunday", "monday", "tuesday", "wednesday", "thursday", "friday", "saturday"};
+
+    /** Fields of a stored pick-up point (bus stop). */
+    private static final String[] STOP = {"pickup_point_address", "pickup_point_latitude", "pickup_point_longitude"};
+
+    private static final DateTimeFormatter HMS = DateTimeFormatter.ofPattern("HH:mm:ss");
+
     private Trips() {
     }
 
@@ -46,6 +71,12 @@ final class Trips {
         FleetServer.HANDLERS.put("api/fm/dispatch/list", body -> list(body, "dispatch"));
         FleetServer.HANDLERS.put("api/fm/scheduletrip/view", Trips::view);
         FleetServer.HANDLERS.put("api/fm/scheduletrip/delete", Trips::delete);
+        FleetServer.HANDLERS.put("api/fm/scheduletrip/info", Trips::info);
+        FleetServer.HANDLERS.put("api/fm/scheduletrip/add", body -> save(body, false));
+        FleetServer.HANDLERS.put("api/fm/scheduletrip/update", body -> save(body, true));
+        FleetServer.HANDLERS.put("api/fm/scheduletrip/add_pickuppoint", body -> savePoints(body, false));
+        FleetServer.HANDLERS.put("api/fm/scheduletrip/update_pickuppoint", body -> savePoints(body, true));
+        FleetServer.HANDLERS.put("api/fm/scheduletrip/optimize_pickup_point", Trips::optimise);
     }
 
     /** {api_key, customer_id, user_id (fleet managers only), language}: counts per kind, today's coming and running. */
@@ -98,21 +129,13 @@ final class Trips {
         JsonObject trip = trip(caller, str(body, "trip_id"), "scheduled");
         JsonArray list = new JsonArray();
         list.add(row(trip));
-        JsonArray vehicles = new JsonArray();
-        Vehicles.visible(caller, body).forEach(vehicle -> vehicles.add(Vehicles.row(vehicle)));
-        JsonArray points = new JsonArray();
-        for (JsonObject item : ofCustomer(caller, "pickup_points")) {
-            JsonObject point = item.deepCopy();
-            point.remove("customer_id");
-            points.add(point);
-        }
         JsonObject reply = ok("");
         reply.add("list", list);
         reply.add("driver_list", Vehicles.drivers(caller));
-        reply.add("vehicle_list", vehicles);
+        reply.add("vehicle_list", vehicleList(caller, body));
         reply.add("week_days", copy(trip, "week_days"));
         reply.add("bus_stops", copy(trip, "bus_stops"));
-        reply.add("pickup_points", points);
+        reply.add("pickup_points", pickupPoints(caller));
         return reply;
     }
 
@@ -120,6 +143,231 @@ final class Trips {
     private static JsonObject delete(JsonObject body) {
         collection("trips").remove(trip(auth(body), str(body, "trip_id"), "scheduled"));
         return ok("Trip deleted successfully");
+    }
+
+    /** {api_key, customer_id, user_id, language}: the choices of the add form and the customer's weekend days. */
+    private static JsonObject info(JsonObject body) {
+        JsonObject caller = auth(body);
+        JsonObject reply = ok("");
+        reply.add("driver_list", Vehicles.drivers(caller));
+        reply.add("vehicle_list", vehicleList(caller, body));
+        reply.add("weekend_days", copy(find("customers", "customer_id", str(caller, "customer_id")), "weekend_days"));
+        return reply;
+    }
+
+    /**
+     * add: {api_key, customer_id, trip_name, trip_startpoint_address/_lattitude/_longitude, trip_endpoint_...,
+     * trip_type, trip_start_time, trip_end_time, trip_start_date (empty: today), trip_end_date, driver_id,
+     * vehicle_id, week_days (7, Sunday first)}; update: the same + trip_id (keeps the bus stops).
+     */
+    private static JsonObject save(JsonObject body, boolean update) {
+        JsonObject caller = auth(body);
+        JsonObject trip = update ? trip(caller, str(body, "trip_id"), "scheduled") : new JsonObject();
+        if (str(body, "trip_start_date").trim().isEmpty()) {
+            body.addProperty("trip_start_date", LocalDate.now().toString());
+        }
+        JsonArray days = validate(caller, body);
+        if (!update) {
+            trip.addProperty("trip_id", nextId("trips", "trip_id"));
+            trip.addProperty("customer_id", str(caller, "customer_id"));
+            trip.addProperty("kind", "scheduled");
+        }
+        for (String field : SAVED) {
+            trip.addProperty(field.replace("point_", "_point_"), str(body, field).trim());
+        }
+        trip.add("week_days", days);
+        if (update) {
+            return ok("Trip details updated successfully");
+        }
+        trip.add("bus_stops", new JsonArray());
+        collection("trips").add(trip);
+        JsonObject reply = ok("Trip details added successfully");
+        reply.addProperty("trip_id", str(trip, "trip_id"));
+        for (String field : SAVED) {
+            if (field.contains("point_")) {
+                reply.addProperty(field, str(body, field));
+            }
+        }
+        reply.add("pickUp_points", pickupPoints(caller));
+        return reply;
+    }
+
+    /** Refuses the first bad field of an add/update body; returns its week_days as stored (with day names). */
+    private static JsonArray validate(JsonObject caller, JsonObject body) {
+        if (str(body, "trip_name").trim().isEmpty()) {
+            throw refuse("Please enter the trip name");
+        }
+        for (String end : new String[] {"start", "end"}) {
+            if (str(body, "trip_" + end + "point_address").trim().isEmpty() || point(str(body,
+                    "trip_" + end + "point_lattitude"), str(body, "trip_" + end + "point_longitude")) == null) {
+                throw refuse("Please enter a valid trip " + end + " point");
+            }
+        }
+        if (!"pickup".equals(str(body, "trip_type")) && !"drop".equals(str(body, "trip_type"))) {
+            throw refuse("Please select a valid trip type");
+        }
+        LocalTime start = time(str(body, "trip_start_time"));
+        if (start == null) {
+            throw refuse("Please enter a valid trip start time");
+        }
+        LocalTime end = time(str(body, "trip_end_time"));
+        if (end == null) {
+            throw refuse("Please enter a valid trip end time");
+        }
+        if (!end.isAfter(start)) {
+            throw refuse("The trip end time must be after its start time");
+        }
+        LocalDate first = date(str(body, "trip_start_date"));
+        if (first == null) {
+            throw refuse("Please enter a valid trip start date");
+        }
+        LocalDate last = date(str(body, "trip_end_date"));
+        if (last == null) {
+            throw refuse("Please enter a valid trip end date");
+        }
+        if (last.isBefore(first)) {
+            throw refuse("The trip end date must not be before its start date");
+        }
+        String driver = str(body, "driver_id").trim();
+        boolean known = false;
+        for (JsonElement item : Vehicles.drivers(caller)) {
+            known |= driver.equals(str(item.getAsJsonObject(), "driver_id"));
+        }
+        if (!known) {
+            throw refuse("Please select a valid driver");
+        }
+        String vehicle = str(body, "vehicle_id").trim();
+        if (Vehicles.visible(caller, body).stream().noneMatch(item -> vehicle.equals(str(item, "vehicle_id")))) {
+            throw refuse("Please select a valid vehicle");
+        }
+        JsonElement given = body.get("week_days");
+        if (given == null || !given.isJsonArray() || given.getAsJsonArray().size() != DAYS.length) {
+            throw refuse("Please enter valid week days");
+        }
+        JsonArray days = new JsonArray();
+        for (int i = 0; i < DAYS.length; i++) {
+            JsonElement item = given.getAsJsonArray().get(i);
+            JsonObject day = item.isJsonObject() ? item.getAsJsonObject() : null;
+            LocalTime from = time(str(day, "trip_repeat_starttime"));
+            LocalTime to = time(str(day, "trip_repeat_endtime"));
+            if (!str(day, "trip_repeat_status").matches("[01]") || from == null || to == null || !to.isAfter(from)) {
+                throw refuse("Please enter valid week days");
+            }
+            JsonObject stored = new JsonObject();
+            stored.addProperty("day", DAYS[i]);
+            for (String field : new String[] {"trip_repeat_status", "trip_repeat_starttime", "trip_repeat_endtime"}) {
+                stored.addProperty(field, str(day, field).trim());
+            }
+            days.add(stored);
+        }
+        return days;
+    }
+
+    /** {api_key, customer_id, trip_id, pickup_points}: the scheduled trip's bus stops become these points. */
+    private static JsonObject savePoints(JsonObject body, boolean update) {
+        JsonObject trip = trip(auth(body), str(body, "trip_id"), "scheduled");
+        trip.add("bus_stops", stops(body));
+        return ok(update ? "Pick-up points updated successfully" : "Pick-up points added successfully");
+    }
+
+    /**
+     * {api_key, customer_id, start_point_address/_lattitude/_longitude, end_point_..., pickup_points (the stops)}:
+     * the stops by nearest neighbour from the start point (the end point stays last and is not returned).
+     */
+    private static JsonObject optimise(JsonObject body) {
+        auth(body);
+        double[] at = point(str(body, "start_point_lattitude"), str(body, "start_point_longitude"));
+        if (at == null) {
+            throw refuse("Please enter a valid trip start point");
+        }
+        if (point(str(body, "end_point_lattitude"), str(body, "end_point_longitude")) == null) {
+            throw refuse("Please enter a valid trip end point");
+        }
+        List<JsonObject> left = new ArrayList<>();
+        stops(body).forEach(stop -> left.add(stop.getAsJsonObject()));
+        JsonArray ordered = new JsonArray();
+        while (!left.isEmpty()) {
+            double[] from = at;
+            JsonObject next = Collections.min(left,
+                    Comparator.comparingDouble(stop -> Tracking.metres(from, point(stop))));
+            left.remove(next);
+            ordered.add(next);
+            at = point(next);
+        }
+        JsonObject reply = ok("Pick-up points optimised");
+        reply.add("pickup_points", ordered);
+        return reply;
+    }
+
+    /** The body's pickup_points as stops {address, latitude, longitude}; refuses none or a bad one. */
+    private static JsonArray stops(JsonObject body) {
+        JsonElement given = body.get("pickup_points");
+        if (given == null || !given.isJsonArray() || given.getAsJsonArray().size() == 0) {
+            throw refuse("Please add stop points to the trip");
+        }
+        JsonArray stops = new JsonArray();
+        for (JsonElement item : given.getAsJsonArray()) {
+            JsonObject stop = new JsonObject();
+            for (String field : STOP) {
+                stop.addProperty(field, str(item.isJsonObject() ? item.getAsJsonObject() : null, field));
+            }
+            if (str(stop, STOP[0]).trim().isEmpty() || point(stop) == null) {
+                throw refuse("Please add valid stop points");
+            }
+            stops.add(stop);
+        }
+        return stops;
+    }
+
+    /** {lat, lng} of two numbers within ±90 and ±180, or null. */
+    static double[] point(String lat, String lng) {
+        try {
+            double[] point = {Double.parseDouble(lat.trim()), Double.parseDouble(lng.trim())};
+            return Math.abs(point[0]) <= 90 && Math.abs(point[1]) <= 180 ? point : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** The stop's {lat, lng}, or null. */
+    private static double[] point(JsonObject stop) {
+        return point(str(stop, STOP[1]), str(stop, STOP[2]));
+    }
+
+    /** The "HH:mm:ss" time, or null. */
+    private static LocalTime time(String text) {
+        try {
+            return LocalTime.parse(text.trim(), HMS);
+        } catch (DateTimeParseException e) {
+            return null;
+        }
+    }
+
+    /** The "yyyy-MM-dd" date, or null. */
+    private static LocalDate date(String text) {
+        try {
+            return LocalDate.parse(text.trim());
+        } catch (DateTimeParseException e) {
+            return null;
+        }
+    }
+
+    /** Rows (VehicleList) of the caller's visible vehicles. */
+    private static JsonArray vehicleList(JsonObject caller, JsonObject body) {
+        JsonArray vehicles = new JsonArray();
+        Vehicles.visible(caller, body).forEach(vehicle -> vehicles.add(Vehicles.row(vehicle)));
+        return vehicles;
+    }
+
+    /** Copies of the caller's customer's predefined pick-up points, without customer_id. */
+    private static JsonArray pickupPoints(JsonObject caller) {
+        JsonArray points = new JsonArray();
+        for (JsonObject item : ofCustomer(caller, "pickup_points")) {
+            JsonObject point = item.deepCopy();
+            point.remove("customer_id");
+            points.add(point);
+        }
+        return points;
     }
 
     /** The caller's customer's trip of that id and kind, or a refusal "Trip not found". */
@@ -185,9 +433,9 @@ final class Trips {
         return row;
     }
 
-    /** A deep copy of the trip's array field, empty when it has none. */
+    /** A deep copy of the object's array field, empty when it has none (or there is no object). */
     private static JsonArray copy(JsonObject trip, String field) {
-        return trip.has(field) && trip.get(field).isJsonArray()
+        return trip != null && trip.has(field) && trip.get(field).isJsonArray()
                 ? trip.getAsJsonArray(field).deepCopy() : new JsonArray();
     }
 }

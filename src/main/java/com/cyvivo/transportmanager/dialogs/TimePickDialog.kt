@@ -16,7 +16,7 @@ import java.util.Locale
  * The defaults give the no-argument constructor the framework needs when it re-creates the
  * fragment; a re-created picker has no target and writes nowhere.
  */
-class TimePickDialog(startTime: String = "", target: TextView? = null) : DialogFragment(),
+open class TimePickDialog(startTime: String = "", target: TextView? = null) : DialogFragment(),
     TimePickerDialog.OnTimeSetListener {
 
     private val mStartTime: String = startTime

@@ -2339,7 +2339,7 @@ public class ApiService {
 
             @Override
             public void onFailure(Call<UpdateTripDetailsResponse> call, Throwable t) {
-                apisAddTripsCallbacks.onFailure("We regret for the inconvenience. Please try after some time");
+                apisCallbacks.onFailure("We regret for the inconvenience. Please try after some time");
             }
         });
     }

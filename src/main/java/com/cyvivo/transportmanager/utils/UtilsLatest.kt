@@ -21,7 +21,12 @@ import com.cyvivo.transportmanager.activities.vehicle_detail.VehicleDetail
 import com.cyvivo.transportmanager.adapters.GenderSpinnerAdapter
 import com.cyvivo.transportmanager.dialogs.DatePickDialog
 import com.cyvivo.transportmanager.dialogs.TimePickDialog
+import com.cyvivo.transportmanager.dialogs.TripTimePickerDialog
+import com.cyvivo.transportmanager.models.DriverList
+import com.cyvivo.transportmanager.models.PickUpPoints
+import com.cyvivo.transportmanager.models.TripsList
 import com.cyvivo.transportmanager.models.VehicleList
+import com.cyvivo.transportmanager.models.WeekDays
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
@@ -62,6 +67,12 @@ class UtilsLatest {
         private const val FEMALE_CODE = "F"
 
         private const val MARKER_ANIMATION_MS = 500f
+
+        // Trip types: the spinner label and the code the server keeps.
+        private val TRIP_TYPES = linkedMapOf("Pick-up" to "pickup", "Drop" to "drop")
+
+        // The keys of a trip's week days, in the order the server lists them.
+        val WEEK_DAYS = listOf("sunday", "monday", "tuesday", "wednesday", "thursday", "friday", "saturday")
 
         // Strict parse that must consume the whole text; null when the text is not in this pattern.
         internal fun parse(value: String?, pattern: String): Date? {
@@ -194,6 +205,62 @@ class UtilsLatest {
         fun openTimePickerDailog(context: Context, textView: TextView) {
             TimePickDialog(textView.text.toString(), textView)
                 .show((context as FragmentActivity).supportFragmentManager, Constants.TIME_PICKER)
+        }
+
+        // Like openTimePickerDailog, and the listener hears the chosen time with its type.
+        fun openTripTimePickerDailog(context: Context, textView: TextView, tripTimeType: String,
+                                     listener: TripTimePickerDialog.TripTimeListener) {
+            TripTimePickerDialog(textView.text.toString(), textView, tripTimeType, listener)
+                .show((context as FragmentActivity).supportFragmentManager, Constants.TIME_PICKER)
+        }
+
+        fun getTripTypesList(): ArrayList<String> {
+            return ArrayList(TRIP_TYPES.keys)
+        }
+
+        fun setTripTypesList(context: Context, spinner: Spinner, tripTypesList: ArrayList<String>) {
+            setSpinnerList(context, spinner, tripTypesList)
+        }
+
+        // Spinner label to the server code; an unknown label is sent as it is.
+        fun getTripType(label: String): String {
+            return TRIP_TYPES[label] ?: label
+        }
+
+        // A new trip runs on every day, with its times still to be chosen.
+        fun getWeekDaysList(): HashMap<String, WeekDays> {
+            val weekDaysList = HashMap<String, WeekDays>()
+            WEEK_DAYS.forEach { weekDaysList[it] = WeekDays("1") }
+            return weekDaysList
+        }
+
+        // A stored trip's week days (Sunday first); a day it lacks takes the trip's times and does
+        // not repeat.
+        fun getWeekDaysLists(weekDays: ArrayList<WeekDays>, tripDetails: TripsList): HashMap<String, WeekDays> {
+            val weekDaysList = HashMap<String, WeekDays>()
+            for ((index, day) in WEEK_DAYS.withIndex()) {
+                weekDaysList[day] = weekDays.getOrNull(index)
+                    ?: WeekDays(Constants.ZERO, tripDetails.trip_start_time, tripDetails.trip_end_time)
+            }
+            return weekDaysList
+        }
+
+        // The week days of a trip request, Sunday first.
+        fun getWeekDList(weekDaysList: HashMap<String, WeekDays>): ArrayList<WeekDays> {
+            return WEEK_DAYS.mapTo(ArrayList()) { weekDaysList[it]!! }
+        }
+
+        fun getWeekCDList(weekDaysList: HashMap<String, WeekDays>): ArrayList<WeekDays> {
+            return getWeekDList(weekDaysList)
+        }
+
+        // Position of the driver or vehicle in its spinner's list; an unknown id gives 0.
+        fun getSelectedDriverPosition(driverId: String, driverLists: ArrayList<DriverList>): Int {
+            return maxOf(driverLists.indexOfFirst { it.driver_id == driverId }, 0)
+        }
+
+        fun getSelectedVehiclePosition(vehicleId: String, vehicleLists: ArrayList<VehicleList>): Int {
+            return maxOf(vehicleLists.indexOfFirst { it.vehicle_id == vehicleId }, 0)
         }
 
         fun getGenderList(context: Context): ArrayList<String> {
@@ -349,6 +416,55 @@ class UtilsLatest {
             var params = "json?origin=" + points.first() + "&destination=" + points.last()
             if (points.size > 2) params += "&waypoints=" + points.subList(1, points.size - 1).joinToString("%7C")
             return params + "&key=" + CommonInfo.getCustomerMapKey(context)
+        }
+
+        fun getGoogleDirectionsParameters(context: Context, originLat: String, originLng: String,
+                                          destinationLat: String, destinationLng: String): String {
+            return getGoogleDirectionsParameters(context, listOf(getLatLng(originLat, originLng),
+                getLatLng(destinationLat, destinationLng)))
+        }
+
+        // "json?latlng=lat,lng&key=.." for the positional callGoogleGeocodesApi (reverse geocoding).
+        fun getGoogleGeocodesParameters(context: Context, latitude: String, longitude: String): String {
+            return "json?latlng=$latitude,$longitude&key=" + CommonInfo.getCustomerMapKey(context)
+        }
+
+        // A trip's points are [start, stops.., end]: each shows its number from 1 and takes one of
+        // the five colours in turn.
+        fun getColorAssignedList(pickUpPointsList: ArrayList<PickUpPoints>) {
+            for ((index, pickUpPoints) in pickUpPointsList.withIndex()) {
+                pickUpPoints.markerCount = index + 1
+                pickUpPoints.colorPatternCount = index % 5
+            }
+        }
+
+        // A point at the same place as one of the list's.
+        fun isPickUpPointAdded(pickUpPoints: PickUpPoints, pickUpPointsList: ArrayList<PickUpPoints>): Boolean {
+            return pickUpPointsList.any { it.pickup_point_latitude == pickUpPoints.pickup_point_latitude
+                    && it.pickup_point_longitude == pickUpPoints.pickup_point_longitude }
+        }
+
+        // The stops of [start, stops.., end], as the server takes them.
+        fun getPickUpPointsRequest(pickUpPointsList: ArrayList<PickUpPoints>): ArrayList<PickUpPoints> {
+            return pickUpPointsList.subList(1, pickUpPointsList.size - 1).mapTo(ArrayList()) { it.copy() }
+        }
+
+        // The stops of a server reply.
+        fun getPickUpPoints(pickUpPointsList: ArrayList<PickUpPoints>): ArrayList<PickUpPoints> {
+            return ArrayList(pickUpPointsList)
+        }
+
+        fun getScreenWidth(activity: Activity): Int {
+            return activity.resources.displayMetrics.widthPixels
+        }
+
+        fun getScreenHeight(activity: Activity): Int {
+            return activity.resources.displayMetrics.heightPixels
+        }
+
+        // The small pick-up list fades out as the right sheet opens (slideOffset 0 to 1).
+        fun getSlideValue(slideOffset: Float): Float {
+            return 1f - slideOffset
         }
 
         // One list of points per route of a Directions reply: the polylines of all steps of all

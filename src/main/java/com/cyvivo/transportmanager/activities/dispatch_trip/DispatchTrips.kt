@@ -12,4 +12,7 @@ class DispatchTrips : ScheduledTrips() {
 
     /** A dispatch trip is not edited on the scheduled trip screens. */
     override fun onTripDetails(viewTripResponse: ViewTripResponse) {}
+
+    /** Nor added there. */
+    override fun onAddTrip() {}
 }

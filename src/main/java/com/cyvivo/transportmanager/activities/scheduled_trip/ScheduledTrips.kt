@@ -7,6 +7,8 @@ import android.view.View
 import android.widget.TextView
 import com.cyvivo.transportmanager.R
 import com.cyvivo.transportmanager.activities.BaseActivity
+import com.cyvivo.transportmanager.activities.add_scheduled_trip.AddScheduledScheduledTrip
+import com.cyvivo.transportmanager.activities.edit_trip.EditTrip
 import com.cyvivo.transportmanager.adapters.DispatchTripListAdapter
 import com.cyvivo.transportmanager.custom_views.SwipeLeftRightCallback
 import com.cyvivo.transportmanager.custom_views.SwipeableRecyclerView
@@ -21,7 +23,8 @@ import com.cyvivo.transportmanager.utils.UtilsLatest
 
 /**
  * The scheduled trips, opened from the trips overview and loaded again whenever the screen comes
- * back. A row tap views the trip and opens the edit screen with it; swiping a row deletes the trip
+ * back. The header's add button opens the add screen. A row tap views the trip and opens the edit
+ * screen with it; swiping a row deletes the trip
  * (the row comes back until the list is loaded again). A row also calls or messages its driver;
  * calling asks for the call permission first (request code 1005). DispatchTrips is the same list on
  * the dispatch endpoints, without delete.
@@ -59,6 +62,11 @@ open class ScheduledTrips : BaseActivity(), ScheduledTripsView, TripListItemClic
 
     override fun initListener() {
         findViewById<View>(R.id.img_back).setOnClickListener { finish() }
+        findViewById<View>(R.id.add_trip_iv).setOnClickListener { onAddTrip() }
+    }
+
+    protected open fun onAddTrip() {
+        startActivity(Intent(this, AddScheduledScheduledTrip::class.java))
     }
 
     override fun showProgress() {
@@ -86,10 +94,8 @@ open class ScheduledTrips : BaseActivity(), ScheduledTripsView, TripListItemClic
         mPresenter.callViewTripApi(this, tripId)
     }
 
-    /** EditTrip joins the build with the trip editing screens; until then it is started by name. */
     override fun onTripDetails(viewTripResponse: ViewTripResponse) {
-        startActivity(Intent().setClassName(this, "com.cyvivo.transportmanager.activities.edit_trip.EditTrip")
-            .putExtra(Constants.TRIP_DETAILS, viewTripResponse))
+        startActivity(Intent(this, EditTrip::class.java).putExtra(Constants.TRIP_DETAILS, viewTripResponse))
     }
 
     override fun onSwipe(position: Int) {

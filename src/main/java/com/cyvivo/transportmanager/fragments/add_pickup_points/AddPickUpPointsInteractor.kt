@@ -22,7 +22,7 @@ import org.json.JSONObject
  * ApiService's single callback. A later call therefore redirects replies to any request still
  * pending to the newest listener.
  */
-class AddPickUpPointsInteractor : IApisAddTripsCallbacks<Any> {
+open class AddPickUpPointsInteractor : IApisAddTripsCallbacks<Any> {
 
     var mContext: Context? = null
     var mListener: OnApiListener? = null

@@ -153,7 +153,7 @@ class EditPickUpPoints : BaseFragment(), EditPickUpPointsView, OnMapReadyCallbac
     }
 
     override fun initListener() {
-        rightSheetBehavior!!.setRightSheetCallback(object : RightSheetBehavior.RightSheetCallback {
+        rightSheetBehavior!!.setRightSheetCallback(object : RightSheetBehavior.RightSheetCallback() {
             override fun onStateChanged(rightSheet: View, newState: Int) {
                 // Once the sheet settles, a list faded to alpha 0 is made INVISIBLE so it no
                 // longer receives taps.

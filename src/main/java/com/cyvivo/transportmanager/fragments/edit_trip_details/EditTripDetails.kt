@@ -414,7 +414,7 @@ class EditTripDetails : BaseFragment(), EditTripDetailsView, View.OnClickListene
         }
     }
 
-    override fun showRoute(routeList: List<List<LatLng?>>?) {
+    override fun showRoute(routeList: List<List<LatLng>>?) {
         // Route results that arrive after the fragment stops being visible are dropped.
         if (isVisible) {
             // Each inner list becomes its own polyline. Earlier polylines are not removed here.

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyvivo.transportmanager.R;
 import com.cyvivo.transportmanager.TestServer;
 import com.cyvivo.transportmanager.activities.dispatch_trip.DispatchTrips;
+import com.cyvivo.transportmanager.activities.edit_trip.EditTrip;
 import com.cyvivo.transportmanager.activities.scheduled_trip.ScheduledTrips;
 import com.cyvivo.transportmanager.fragments.trips.Trips;
 import com.cyvivo.transportmanager.models.ViewTripResponse;
@@ -148,7 +149,7 @@ public class TripsTest
 
         first.performClick();
         Intent edit = awaitStarted(screen);
-        assertEquals("com.cyvivo.transportmanager.activities.edit_trip.EditTrip", edit.getComponent().getClassName());
+        assertEquals(EditTrip.class.getName(), edit.getComponent().getClassName());
         ViewTripResponse trip = (ViewTripResponse) edit.getSerializableExtra(Constants.TRIP_DETAILS);
         assertEquals("1", trip.getList().get(0).getTrip_id());
         assertEquals(3, trip.getBus_stops().size());
