@@ -205,6 +205,17 @@ public final class FleetServer {
         return items;
     }
 
+    /** Copies of the items of the collection with the caller's customer_id, without customer_id. */
+    public static JsonArray copiesOfCustomer(JsonObject caller, String collection) {
+        JsonArray copies = new JsonArray();
+        for (JsonObject item : ofCustomer(caller, collection)) {
+            JsonObject copy = item.deepCopy();
+            copy.remove("customer_id");
+            copies.add(copy);
+        }
+        return copies;
+    }
+
     /** One more than the largest numeric id in the collection, as a string. */
     public static String nextId(String collection, String idField) {
         long max = 0;

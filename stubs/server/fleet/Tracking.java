@@ -14,8 +14,8 @@ import java.util.List;
 import java.util.Locale;
 
 import static fleet.FleetServer.auth;
+import static fleet.FleetServer.copiesOfCustomer;
 import static fleet.FleetServer.find;
-import static fleet.FleetServer.ofCustomer;
 import static fleet.FleetServer.ok;
 import static fleet.FleetServer.refuse;
 import static fleet.FleetServer.str;
@@ -92,7 +92,7 @@ final class Tracking {
         }
         JsonObject reply = ok("");
         reply.add("list", list);
-        reply.add("parking_slots", parkingSlots(caller));
+        reply.add("parking_slots", copiesOfCustomer(caller, "parking_slots"));
         return reply;
     }
 
@@ -114,7 +114,7 @@ final class Tracking {
         reply.add("list", list);
         reply.add("customer", destination);
         reply.add("predefined_route", route);
-        reply.add("parking_slots", parkingSlots(caller));
+        reply.add("parking_slots", copiesOfCustomer(caller, "parking_slots"));
         return reply;
     }
 
@@ -139,17 +139,6 @@ final class Tracking {
         return vehicle;
     }
 
-    /** Copies of the caller's customer's parking slots, without customer_id. */
-    private static JsonArray parkingSlots(JsonObject caller) {
-        JsonArray slots = new JsonArray();
-        for (JsonObject slot : ofCustomer(caller, "parking_slots")) {
-            JsonObject copy = slot.deepCopy();
-            copy.remove("customer_id");
-            slots.add(copy);
-        }
-        return slots;
-    }
-
     /**
      * Google Directions stand-in, query {origin, destination, waypoints (a|b), key}, points as "lat,lng": one
      * route of straight legs with haversine distances and encoded polylines.
@@ -167,14 +156,8 @@ final class Tracking {
         texts.add(str(body, "destination"));
         for (String text : texts) {
             String[] parts = text.split(",", -1);
-            double[] point = null;
-            try {
-                point = parts.length == 2
-                        ? new double[] {Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim())} : null;
-            } catch (NumberFormatException e) {
-                // stays null
-            }
-            if (point == null || !(Math.abs(point[0]) <= 90 && Math.abs(point[1]) <= 180)) {
+            double[] point = parts.length == 2 ? Trips.point(parts[0], parts[1]) : null;
+            if (point == null) {
                 return googleError("INVALID_REQUEST", "Invalid request. Origin, destination and waypoints must be"
                         + " given as \"latitude,longitude\": '" + text + "'.");
             }

@@ -22,6 +22,7 @@ import java.util.Set;
 
 import static fleet.FleetServer.auth;
 import static fleet.FleetServer.collection;
+import static fleet.FleetServer.copiesOfCustomer;
 import static fleet.FleetServer.find;
 import static fleet.FleetServer.nextId;
 import static fleet.FleetServer.ofCustomer;
@@ -135,7 +136,7 @@ final class Trips {
         reply.add("vehicle_list", vehicleList(caller, body));
         reply.add("week_days", copy(trip, "week_days"));
         reply.add("bus_stops", copy(trip, "bus_stops"));
-        reply.add("pickup_points", pickupPoints(caller));
+        reply.add("pickup_points", copiesOfCustomer(caller, "pickup_points"));
         return reply;
     }
 
@@ -188,7 +189,7 @@ final class Trips {
                 reply.addProperty(field, str(body, field));
             }
         }
-        reply.add("pickUp_points", pickupPoints(caller));
+        reply.add("pickUp_points", copiesOfCustomer(caller, "pickup_points"));
         return reply;
     }
 
@@ -357,17 +358,6 @@ final class Trips {
         JsonArray vehicles = new JsonArray();
         Vehicles.visible(caller, body).forEach(vehicle -> vehicles.add(Vehicles.row(vehicle)));
         return vehicles;
-    }
-
-    /** Copies of the caller's customer's predefined pick-up points, without customer_id. */
-    private static JsonArray pickupPoints(JsonObject caller) {
-        JsonArray points = new JsonArray();
-        for (JsonObject item : ofCustomer(caller, "pickup_points")) {
-            JsonObject point = item.deepCopy();
-            point.remove("customer_id");
-            points.add(point);
-        }
-        return points;
     }
 
     /** The caller's customer's trip of that id and kind, or a refusal "Trip not found". */
