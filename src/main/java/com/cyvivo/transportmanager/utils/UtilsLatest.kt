@@ -4,11 +4,14 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.location.Address
+import android.location.Geocoder
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import android.util.Base64
+import android.util.Log
 import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
@@ -34,6 +37,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import org.json.JSONObject
 import java.io.ByteArrayOutputStream
+import java.io.IOException
 import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -484,6 +488,22 @@ class UtilsLatest {
                 routeList.add(path)
             }
             return routeList
+        }
+
+        // The routes of a Directions reply; none (its error logged) when its status is not OK.
+        fun getGoogleRoutes(jsonObject: JSONObject): List<List<LatLng>> {
+            if (jsonObject.optString(Constants.STATUS) == Constants.OK) return parseGoogleDirections(jsonObject)
+            Log.e("checking", "Error : " + jsonObject.optString(Constants.ERROR_MESSAGE_KEY))
+            return emptyList()
+        }
+
+        // Android's Geocoder, on the calling thread: the first place of that name, or null.
+        fun getGeocodedAddress(context: Context, name: String): Address? {
+            return try {
+                Geocoder(context).getFromLocationName(name, 5)?.firstOrNull()
+            } catch (e: IOException) {
+                null
+            }
         }
 
         // Google's encoded polyline format: each point is the change in latitude and longitude in

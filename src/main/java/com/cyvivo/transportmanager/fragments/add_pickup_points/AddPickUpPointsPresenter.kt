@@ -1,8 +1,6 @@
 package com.cyvivo.transportmanager.fragments.add_pickup_points
 
 import android.content.Context
-import android.location.Geocoder
-import android.util.Log
 import com.google.android.gms.maps.model.LatLng
 import com.cyvivo.transportmanager.R
 import com.cyvivo.transportmanager.models.AddPickUpPointsResponse
@@ -12,7 +10,6 @@ import com.cyvivo.transportmanager.utils.Constants
 import com.cyvivo.transportmanager.utils.Utils
 import com.cyvivo.transportmanager.utils.UtilsLatest
 import org.json.JSONObject
-import java.io.IOException
 
 /**
  * A trip's pick-up points: the address of a point put on the map, the coordinates of a searched
@@ -31,14 +28,10 @@ open class AddPickUpPointsPresenter(val mView: AddPickUpPointsView, val mInterac
         }
     }
 
-    // Android's Geocoder, on the calling thread: the first match becomes a point with the searched
-    // text as its address; a place it cannot find adds nothing.
+    // The first match of Android's Geocoder becomes a point with the searched text as its address;
+    // a place it cannot find adds nothing.
     fun getPickUpPointsGeocodes(context: Context, addressData: String) {
-        val address = try {
-            Geocoder(context).getFromLocationName(addressData, 5)?.firstOrNull()
-        } catch (e: IOException) {
-            null
-        }
+        val address = UtilsLatest.getGeocodedAddress(context, addressData)
         if (address != null) {
             mView.onPickUpPointGeoCodes(PickUpPoints(pickup_point_address = addressData,
                 pickup_point_latitude = address.latitude.toString(), pickup_point_longitude = address.longitude.toString()))
@@ -88,12 +81,8 @@ open class AddPickUpPointsPresenter(val mView: AddPickUpPointsView, val mInterac
             }
             is JSONObject -> if (pendingRoutes > 0) {
                 pendingRoutes--
-                if (mResponse.optString(Constants.STATUS) == Constants.OK) {
-                    val routeList = UtilsLatest.parseGoogleDirections(mResponse)
-                    if (routeList.isNotEmpty()) mView.showRoute(routeList)
-                } else {
-                    Log.e("checking", "Error : " + mResponse.optString(Constants.ERROR_MESSAGE_KEY))
-                }
+                val routeList = UtilsLatest.getGoogleRoutes(mResponse)
+                if (routeList.isNotEmpty()) mView.showRoute(routeList)
             }
         }
     }

@@ -1,8 +1,6 @@
 package com.cyvivo.transportmanager.fragments.add_trip_details
 
 import android.content.Context
-import android.location.Geocoder
-import android.util.Log
 import com.cyvivo.transportmanager.R
 import com.cyvivo.transportmanager.models.AddTripDetailsRequest
 import com.cyvivo.transportmanager.models.AddTripDetailsResponse
@@ -11,7 +9,6 @@ import com.cyvivo.transportmanager.utils.Constants
 import com.cyvivo.transportmanager.utils.Utils
 import com.cyvivo.transportmanager.utils.UtilsLatest
 import org.json.JSONObject
-import java.io.IOException
 
 /**
  * Loads the form's choices, saves the new trip, finds the chosen places' coordinates and the route
@@ -38,13 +35,9 @@ class AddTripDetailsPresenter(val mView: AddTripDetailsView, val mInteractor: Ad
         }
     }
 
-    // Android's Geocoder, on the calling thread; the first match is used, none gives EMPTY.
+    // The first match of Android's Geocoder is used, none gives EMPTY.
     fun getPointsGeocodes(context: Context, addressData: String, addressType: String) {
-        val address = try {
-            Geocoder(context).getFromLocationName(addressData, 5)?.firstOrNull()
-        } catch (e: IOException) {
-            null
-        }
+        val address = UtilsLatest.getGeocodedAddress(context, addressData)
         val lattitude = address?.latitude?.toString() ?: Constants.EMPTY
         val longitude = address?.longitude?.toString() ?: Constants.EMPTY
         if (addressType == Constants.START_POINT) {
@@ -87,12 +80,8 @@ class AddTripDetailsPresenter(val mView: AddTripDetailsView, val mInteractor: Ad
             }
             is JSONObject -> if (requestTag == "https://maps.googleapis.com/maps/api/directions/" && pendingRoutes > 0) {
                 pendingRoutes--
-                if (mResponse.optString(Constants.STATUS) == Constants.OK) {
-                    val routeList = UtilsLatest.parseGoogleDirections(mResponse)
-                    if (routeList.isNotEmpty()) mView.showRoute(routeList)
-                } else {
-                    Log.e("checking", "Error : " + mResponse.optString(Constants.ERROR_MESSAGE_KEY))
-                }
+                val routeList = UtilsLatest.getGoogleRoutes(mResponse)
+                if (routeList.isNotEmpty()) mView.showRoute(routeList)
             }
         }
     }
