@@ -4,6 +4,8 @@ import static com.cyvivo.transportmanager.TestScreens.awaitToast;
 import static com.cyvivo.transportmanager.TestScreens.error;
 import static com.cyvivo.transportmanager.TestScreens.text;
 import static com.cyvivo.transportmanager.TestScreens.type;
+import static com.cyvivo.transportmanager.activities.trips.TripsTest.awaitStarted;
+import static com.cyvivo.transportmanager.activities.trips.TripsTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.net.ConnectivityManager;
@@ -163,27 +164,12 @@ public class TripFormsTest
         type(screen, R.id.trip_end_date_tv, endDate);
     }
 
-    private static RecyclerView shown(Activity screen, int id)
-    {
-        RecyclerView list = screen.findViewById(id);
-        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list;
-    }
-
     /** The first listed trip (trip 1) opened from the scheduled trip list, as a row tap does. */
     private static EditTrip openEdit()
     {
         ScheduledTrips list = Robolectric.buildActivity(ScheduledTrips.class).setup().get();
         shown(list, R.id.rv_tripList).findViewHolderForAdapterPosition(0).itemView.performClick();
-        AtomicReference<Intent> edit = new AtomicReference<>();
-        TestServer.await(() ->
-        {
-            edit.compareAndSet(null, shadowOf(list).getNextStartedActivity());
-            return edit.get() != null;
-        });
-        return Robolectric.buildActivity(EditTrip.class, edit.get()).setup().get();
+        return Robolectric.buildActivity(EditTrip.class, awaitStarted(list)).setup().get();
     }
 
     /** Saves the shown trip details and waits for the pick-up points step. */

@@ -71,7 +71,7 @@ public class TripsTest
         return host;
     }
 
-    private static RecyclerView shown(Activity screen, int id)
+    static RecyclerView shown(Activity screen, int id)
     {
         RecyclerView list = screen.findViewById(id);
         TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
@@ -87,7 +87,7 @@ public class TripsTest
         return !found.isEmpty();
     }
 
-    private static Intent awaitStarted(Activity screen)
+    static Intent awaitStarted(Activity screen)
     {
         AtomicReference<Intent> started = new AtomicReference<>();
         TestServer.await(() ->
