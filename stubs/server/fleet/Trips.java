@@ -1,6 +1,6 @@
 // Replacement for the app's fleet API server (a stand-in written for this project, not the product's
 // server): trip endpoints - the trips overview counts, the scheduled and dispatch trip lists, view, delete, the
-// add/edit form (info, add, update), its pick-up points and their nearest-neighbour order.
+// add/edit form (info, add, update), its pick-up points and their nearest-neighbour order, and instant pick-ups.
 package fleet;
 
 import com.google.gson.JsonArray;
@@ -32,8 +32,8 @@ import static fleet.FleetServer.str;
 
 /**
  * The caller's customer's trips, from "trips": kind "scheduled" (repeating on its week_days, with bus_stops)
- * or "dispatch" (one day, with order_count and delivery_point_count). The customer's predefined pick-up
- * points are in "pickup_points".
+ * or "dispatch" (one day, with order_count, delivery_point_count and its labelled trip_points). The customer's
+ * predefined pick-up points are in "pickup_points"; instant pick-ups are kept in "instant_pickups".
  */
 final class Trips {
 
@@ -61,6 +61,13 @@ final class Trips {
     /** Fields of a stored pick-up point (bus stop). */
     private static final String[] STOP = {"pickup_point_address", "pickup_point_latitude", "pickup_point_longitude"};
 
+    /** Fields of an instant pick-up, kept as sent. */
+    private static final String[] INSTANT = {
+        "vehicle_id", "driver_id", "passenger_name", "passenger_mob", "pickup_point", "drop_point", "pickup_latitude",
+        "pickup_longitude", "drop_latitude", "drop_longitude", "pickup_date", "pickup_time", "pickup_status", "status",
+        "pickup_repeat", "end_date",
+    };
+
     private static final DateTimeFormatter HMS = DateTimeFormatter.ofPattern("HH:mm:ss");
 
     private Trips() {
@@ -78,6 +85,8 @@ final class Trips {
         FleetServer.HANDLERS.put("api/fm/scheduletrip/add_pickuppoint", body -> savePoints(body, false));
         FleetServer.HANDLERS.put("api/fm/scheduletrip/update_pickuppoint", body -> savePoints(body, true));
         FleetServer.HANDLERS.put("api/fm/scheduletrip/optimize_pickup_point", Trips::optimise);
+        FleetServer.HANDLERS.put("api/fm/dispatch/view", Trips::dispatchView);
+        FleetServer.HANDLERS.put("api/fm/instantpickup/build", Trips::instant);
     }
 
     /** {api_key, customer_id, user_id (fleet managers only), language}: counts per kind, today's coming and running. */
@@ -137,6 +146,17 @@ final class Trips {
         reply.add("week_days", copy(trip, "week_days"));
         reply.add("bus_stops", copy(trip, "bus_stops"));
         reply.add("pickup_points", copiesOfCustomer(caller, "pickup_points"));
+        return reply;
+    }
+
+    /** {api_key, customer_id, language, trip_id}: the dispatch trip, its points (start, deliveries, end) in bus_stops. */
+    private static JsonObject dispatchView(JsonObject body) {
+        JsonObject trip = trip(auth(body), str(body, "trip_id"), "dispatch");
+        JsonArray list = new JsonArray();
+        list.add(row(trip));
+        JsonObject reply = ok("");
+        reply.add("list", list);
+        reply.add("bus_stops", copy(trip, "trip_points"));
         return reply;
     }
 
@@ -318,6 +338,59 @@ final class Trips {
             stops.add(stop);
         }
         return stops;
+    }
+
+    /**
+     * {api_key, customer_id, vehicle_id, driver_id (the vehicle's), passenger_name, passenger_mob, pickup_point and
+     * drop_point with their _latitude/_longitude, pickup_date, pickup_time, pickup_status, status, pickup_repeat
+     * (yes/no), and when yes end_date and sunday..saturday ("1"/"0")}: kept in "instant_pickups".
+     */
+    private static JsonObject instant(JsonObject body) {
+        JsonObject caller = auth(body);
+        JsonObject vehicle = Vehicles.vehicle(caller, str(body, "vehicle_id"));
+        if (str(vehicle, "driver_id").isEmpty() || !str(vehicle, "driver_id").equals(str(body, "driver_id"))) {
+            throw refuse("The vehicle has no such driver");
+        }
+        if (str(body, "passenger_name").trim().isEmpty()) {
+            throw refuse("Please enter the passenger name");
+        }
+        if (!str(body, "passenger_mob").trim().matches("\\+?[0-9]{7,15}")) {
+            throw refuse("Please enter a valid contact number");
+        }
+        for (String end : new String[] {"pickup", "drop"}) {
+            if (str(body, end + "_point").trim().isEmpty()
+                    || point(str(body, end + "_latitude"), str(body, end + "_longitude")) == null) {
+                throw refuse("Please enter a valid " + end + " point");
+            }
+        }
+        LocalDate first = date(str(body, "pickup_date"));
+        if (first == null || time(str(body, "pickup_time")) == null) {
+            throw refuse("Please enter a valid pick-up date and time");
+        }
+        JsonObject pickup = new JsonObject();
+        pickup.addProperty("instant_pickup_id", nextId("instant_pickups", "instant_pickup_id"));
+        pickup.addProperty("customer_id", str(caller, "customer_id"));
+        if ("yes".equals(str(body, "pickup_repeat"))) {
+            LocalDate last = date(str(body, "end_date"));
+            if (last == null || last.isBefore(first)) {
+                throw refuse("Please enter a valid end date");
+            }
+            boolean any = false;
+            for (String day : DAYS) {
+                any |= "1".equals(str(body, day));
+                pickup.addProperty(day, "1".equals(str(body, day)) ? "1" : "0");
+            }
+            if (!any) {
+                throw refuse("Please select the days to repeat on");
+            }
+        } else if (!"no".equals(str(body, "pickup_repeat"))) {
+            throw refuse("Please choose whether the pick-up repeats");
+        }
+        for (String field : INSTANT) {
+            pickup.addProperty(field, str(body, field).trim());
+        }
+        collection("instant_pickups").add(pickup);
+        return ok("Instant trip assigned successfully");
     }
 
     /** {lat, lng} of two numbers within ±90 and ±180, or null. */

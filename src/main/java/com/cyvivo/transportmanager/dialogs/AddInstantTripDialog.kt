@@ -146,21 +146,21 @@ class AddInstantTripDialog(context: Context, vehicleId: String?, driverId: Strin
                     passengerName_et?.error = mContext?.resources?.getString(R.string.please_enter_a_valid_passenger_name_txt)
                 } else if (!Validations.checkPhoneNumber(contactNumber)) {
                     contactNumber_et?.error = mContext?.resources?.getString(R.string.please_enter_a_valid_contact_number_txt)
-                } else if (!Validations.checkEmpty(pickupPoint)) {
+                } else if (Validations.checkEmpty(pickupPoint)) {
                     pickupPoint_actv?.error = mContext?.resources?.getString(R.string.please_enter_a_valid_pickup_point_txt)
                 } else if (!Validations.checkPointValid(pickupLattitude, pickupLongitude)) {
                     pickupPoint_actv?.error = mContext?.resources?.getString(R.string.please_select_a_pickup_point_from_autocomplete_dropdown_txt)
-                } else if (!Validations.checkEmpty(dropPoint)) {
+                } else if (Validations.checkEmpty(dropPoint)) {
                     dropPoint_actv?.error = mContext?.resources?.getString(R.string.please_enter_a_valid_drop_point_txt)
                 } else if (!Validations.checkPointValid(dropLattitude, dropLongitude)) {
                     dropPoint_actv?.error = mContext?.resources?.getString(R.string.please_select_a_drop_point_from_autocomplete_dropdown_txt)
-                } else if (!Validations.checkEmpty(pickupDate)) {
+                } else if (Validations.checkEmpty(pickupDate)) {
                     pickupDate_tv?.error = mContext?.resources?.getString(R.string.please_enter_a_valid_pickup_date_txt)
-                } else if (!Validations.checkEmpty(pickupTime)) {
+                } else if (Validations.checkEmpty(pickupTime)) {
                     pickupTime_tv?.error = mContext?.resources?.getString(R.string.please_enter_a_valid_pickup_time_txt)
                 } else if ((repeat == Constants.REPEAT_YES) && !Validations.checkWeekDaysValid(weekDays)) {
                     Utils.setErrorMessage(mContext, mContext?.resources?.getString(R.string.please_select_repeat_week_days_txt))
-                } else if ((repeat == Constants.REPEAT_YES) && !Validations.checkEmpty(endDate)) {
+                } else if ((repeat == Constants.REPEAT_YES) && Validations.checkEmpty(endDate)) {
                     endDate_tv?.error = mContext?.resources?.getString(R.string.please_enter_a_valid_end_date_txt)
                 } else {
                     val instantRequest = AddInstantRequest()

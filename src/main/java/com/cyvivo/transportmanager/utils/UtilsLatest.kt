@@ -290,6 +290,15 @@ class UtilsLatest {
             }
         }
 
+        // Server code to its label: "M" gives "Male", "F" gives "Female", anything else "".
+        fun getGenderTitle(gender: String?): String {
+            return when {
+                MALE_CODE.equals(gender, ignoreCase = true) -> MALE
+                FEMALE_CODE.equals(gender, ignoreCase = true) -> FEMALE
+                else -> Constants.EMPTY
+            }
+        }
+
         // Server code (or label) to the position in getGenderList; unknown values give 0 (Male).
         fun getGenderPos(gender: String?): Int {
             return when {

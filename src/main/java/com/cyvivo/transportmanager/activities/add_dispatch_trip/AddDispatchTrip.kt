@@ -75,12 +75,15 @@ class AddDispatchTrip : BaseActivity(), View.OnClickListener, AddDispatchTripsCa
             }
 
             view?.id == R.id.next_rl -> {
-                // Moving on needs at least one order reported through onAddOrderDetailsSuccess; a
-                // list that is empty or never set shows an error.
-                if (!selectedOrderList.isNullOrEmpty()) {
+                // On the second step this is Finish. Moving on from the first needs at least one
+                // order reported through onAddOrderDetailsSuccess; a list that is empty or never
+                // set shows an error.
+                if (addDeliveryPersonDetails?.isVisible!!) {
+                    addDeliveryPersonDetails?.addDeliveryPersonDetails()
+                } else if (!selectedOrderList.isNullOrEmpty()) {
                     val bundle = Bundle()
                     bundle.putSerializable(Constants.SELECTED_ORDER_LIST, selectedOrderList)
-                    addOrderDetails?.arguments = bundle
+                    addDeliveryPersonDetails?.arguments = bundle
                     replaceFragment(addDeliveryPersonDetails)
                     next_tv?.text = mContext?.resources!!.getString(R.string.finish_txt)
                     cancel_tv?.text = mContext?.resources!!.getString(R.string.back_txt)
@@ -127,5 +130,6 @@ class AddDispatchTrip : BaseActivity(), View.OnClickListener, AddDispatchTripsCa
     }
 
     override fun onAddDispatchTripSuccess() {
+        finish()
     }
 }

@@ -60,6 +60,10 @@ abstract class VehicleStatusList : BaseActivity(), VehicleStatusListView, Vehicl
         Utils.setErrorMessage(this, message)
     }
 
+    override fun setSuccess(message: String?) {
+        Utils.setSuccessMessage(this, message)
+    }
+
     override fun onVehiclesList(vehiclesList: ArrayList<VehicleList>) {
         mRvVehicleList?.adapter = createAdapter(vehiclesList)
     }

@@ -2,14 +2,16 @@ package com.cyvivo.transportmanager.activities.vehicle_status_list
 
 import android.content.Context
 import com.cyvivo.transportmanager.adapters.HomeDataRequest
+import com.cyvivo.transportmanager.models.AddInstantRequest
+import com.cyvivo.transportmanager.models.CommonResponse
 import com.cyvivo.transportmanager.models.VehicleResponse
 import com.cyvivo.transportmanager.retrofit.ApiService
 import com.cyvivo.transportmanager.retrofit.IApisCallbacks
 import com.cyvivo.transportmanager.utils.CommonInfo
 
 /**
- * Sends the track list request of one status, named by its endpoint, and passes the reply of that
- * endpoint on to the listener.
+ * Sends the track list request of one status, named by its endpoint, or a parked vehicle's
+ * instant trip, and passes the reply of that endpoint on to the listener.
  */
 class VehicleStatusListInteractor : IApisCallbacks<Any> {
 
@@ -30,9 +32,19 @@ class VehicleStatusListInteractor : IApisCallbacks<Any> {
         }
     }
 
+    fun callAddInstantTripApi(context: Context, instantRequest: AddInstantRequest, mClick: onApiListener) {
+        mListner = mClick
+        mRequestTag = "api/fm/instantpickup/build"
+        instantRequest.api_key = CommonInfo.getApiKey(context)
+        instantRequest.customer_id = CommonInfo.getCustomerId(context)
+        ApiService.getInstance().setApisCallbacks(this)
+        ApiService.getInstance().addInstantTrip(instantRequest)
+    }
+
     override fun onSuccess(response: Any, requestTag: String) {
         if (requestTag == mRequestTag) {
-            mListner.onSuccess(response as VehicleResponse)
+            if (response is CommonResponse) mListner.onInstantTripAdded(response)
+            else mListner.onSuccess(response as VehicleResponse)
         }
     }
 
@@ -56,6 +68,7 @@ class VehicleStatusListInteractor : IApisCallbacks<Any> {
 
     interface onApiListener {
         fun onSuccess(mResponse: VehicleResponse)
+        fun onInstantTripAdded(mResponse: CommonResponse)
         fun onFailure(message: String?)
     }
 }

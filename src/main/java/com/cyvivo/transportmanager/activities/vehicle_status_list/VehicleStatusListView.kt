@@ -9,5 +9,6 @@ interface VehicleStatusListView {
     fun showProgress()
     fun hideProgress()
     fun setError(message: String?)
+    fun setSuccess(message: String?)
     fun onVehiclesList(vehiclesList: ArrayList<VehicleList>)
 }

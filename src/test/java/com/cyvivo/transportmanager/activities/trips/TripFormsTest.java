@@ -128,10 +128,14 @@ public class TripFormsTest
     /** Types into a place field and picks the first suggestion, as a user taps it. */
     private static void pick(Activity screen, int id, String typed)
     {
-        AutoCompleteTextView field = screen.findViewById(id);
+        pick((AutoCompleteTextView) screen.findViewById(id), typed);
+    }
+
+    static void pick(AutoCompleteTextView field, String typed)
+    {
         field.setText(typed);
         TestServer.await(() -> field.getAdapter() != null && field.getAdapter().getCount() > 0);
-        ListView suggestions = new ListView(screen);
+        ListView suggestions = new ListView(field.getContext());
         suggestions.setAdapter(field.getAdapter());
         field.getOnItemClickListener().onItemClick(suggestions, null, 0, 0);
     }

@@ -80,7 +80,7 @@ public class TripsTest
         return list;
     }
 
-    private static boolean shows(View row, String text)
+    static boolean shows(View row, String text)
     {
         ArrayList<View> found = new ArrayList<>();
         row.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
