@@ -61,6 +61,17 @@ public class InstantTripsTest
         ((TextView) dialog.findViewById(id)).setText(text);
     }
 
+    /** A passenger's one-off pick-up from Wembley Park to Harrow Civic Centre, every field valid. */
+    private static void fill(Dialog dialog)
+    {
+        type(dialog, R.id.passenger_name_et, "Asha Patel");
+        type(dialog, R.id.contact_number_et, "+447700900123");
+        pick((AutoCompleteTextView) dialog.findViewById(R.id.pickup_point_details_et), "wembley park");
+        pick((AutoCompleteTextView) dialog.findViewById(R.id.drop_point_details_et), "harrow civic");
+        type(dialog, R.id.pickup_date_et, "18-12-2026");
+        type(dialog, R.id.pickup_time_et, "09:30 AM");
+    }
+
     /** Taps Assign and gives the error shown on the field. */
     private static String assign(Dialog dialog, int id)
     {
@@ -73,12 +84,7 @@ public class InstantTripsTest
     public void instantTripIsAssignedToAParkedVehiclesDriver()
     {
         Dialog dialog = openDialog();
-        type(dialog, R.id.passenger_name_et, "Asha Patel");
-        type(dialog, R.id.contact_number_et, "+447700900123");
-        pick((AutoCompleteTextView) dialog.findViewById(R.id.pickup_point_details_et), "wembley park");
-        pick((AutoCompleteTextView) dialog.findViewById(R.id.drop_point_details_et), "harrow civic");
-        type(dialog, R.id.pickup_date_et, "18-12-2026");
-        type(dialog, R.id.pickup_time_et, "09:30 AM");
+        fill(dialog);
         ((RadioButton) dialog.findViewById(R.id.yes_rb)).setChecked(true);
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.week_days_ll).getVisibility());
         ((CheckBox) dialog.findViewById(R.id.monday_cb)).setChecked(true);
@@ -137,12 +143,7 @@ public class InstantTripsTest
         ShadowToast.reset();
         FleetServer.find("vehicles", "vehicle_id", "3").addProperty("driver_id", "");
         Dialog again = openDialog();
-        type(again, R.id.passenger_name_et, "Asha Patel");
-        type(again, R.id.contact_number_et, "+447700900123");
-        pick((AutoCompleteTextView) again.findViewById(R.id.pickup_point_details_et), "wembley park");
-        pick((AutoCompleteTextView) again.findViewById(R.id.drop_point_details_et), "harrow civic");
-        type(again, R.id.pickup_date_et, "18-12-2026");
-        type(again, R.id.pickup_time_et, "09:30 AM");
+        fill(again);
         again.findViewById(R.id.assign_pickup_cv).performClick();
         awaitToast("The vehicle has no such driver");
         assertEquals(0, FleetServer.collection("instant_pickups").size());
