@@ -22,6 +22,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,7 +32,8 @@ import java.util.Map;
  * no leading slash, as in the app's ApiConstants). Requests are handled one at a time.
  *
  * State is one JsonObject of named collections (JsonArrays of JsonObjects): "customers", "users",
- * "vehicle_groups", "vehicles", "sessions" ... Areas add collections and handlers freely.
+ * "vehicle_groups", "vehicles", "sessions" ... Areas add collections and handlers freely. Uploaded files are
+ * in {@link #FILES}, served by any request for their path; other "files/..." paths get 404 {"detail": ...}.
  */
 public final class FleetServer {
 
@@ -52,12 +54,17 @@ public final class FleetServer {
     /** Endpoints by path without a leading slash. */
     public static final Map<String, Handler> HANDLERS = new LinkedHashMap<>();
 
+    /** Uploaded files by URL path without a leading slash ("files/audio/1.m4a"); the seed has none. */
+    public static final Map<String, byte[]> FILES = new HashMap<>();
+
     /** Collection of the api keys issued by login/verify: {api_key, user_id, customer_id}. */
     public static final String SESSIONS = "sessions";
 
+    private static final String JSON = "application/json; charset=utf-8";
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private static JsonObject state = new JsonObject();
     private static String startedUrl;
+    private static String baseUrl;
     private static boolean log;
 
     static {
@@ -69,6 +76,7 @@ public final class FleetServer {
         Tracking.register();
         Trips.register();
         Places.register();
+        Comms.register();
     }
 
     private FleetServer() {
@@ -97,7 +105,13 @@ public final class FleetServer {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", FleetServer::serve);
         server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return baseUrl;
+    }
+
+    /** "http://127.0.0.1:PORT/" of the running server (null before start). */
+    static String baseUrl() {
+        return baseUrl;
     }
 
     /** (Re)loads the seed data: file from system property fleet.data, default stubs/server/fleet-data.json. */
@@ -108,11 +122,23 @@ public final class FleetServer {
         } catch (IOException e) {
             throw new IllegalStateException("Cannot read the fleet seed data " + file.toAbsolutePath(), e);
         }
+        FILES.clear();
         Vehicles.replay();
     }
 
     private static synchronized void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        if (path.startsWith("files/")) {
+            byte[] file = FILES.get(path);
+            if (file != null) {
+                send(exchange, path, 200, "audio/mp4", file);
+            } else {
+                JsonObject missing = new JsonObject();
+                missing.addProperty("detail", "File not found");
+                send(exchange, path, 404, JSON, GSON.toJson(missing).getBytes(StandardCharsets.UTF_8));
+            }
+            return;
+        }
         int status = 200;
         JsonObject reply;
         Handler handler = HANDLERS.get(path);
@@ -130,11 +156,15 @@ public final class FleetServer {
                 reply = refusal("Server error: " + e);
             }
         }
+        send(exchange, path, status, JSON, GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, String path, int status, String type, byte[] bytes)
+            throws IOException {
         if (log) {
             System.out.println(exchange.getRequestMethod() + " /" + path + " -> " + status);
         }
-        byte[] bytes = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

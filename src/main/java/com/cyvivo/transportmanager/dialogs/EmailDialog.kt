@@ -121,9 +121,9 @@ class EmailDialog(context: Context, emailDialogCommunicator: EmailDialogCommunic
         // Stored before the roles adapter is set, because the role spinner's selection listener
         // reads it.
         this.userRolesList=userRoleList
-        this.userLists=usersLists
-        // This changes the caller's list in place.
-        addDefaultAll(userRoleList,usersLists)
+        // A copy, so the "all" entries are not added again to a list the caller shows twice.
+        this.userLists=ArrayList(usersLists)
+        addDefaultAll(userRoleList,this.userLists)
         setUserRolesAdapter(userRoleList)
     }
 

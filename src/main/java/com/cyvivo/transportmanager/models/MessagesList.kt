@@ -3,7 +3,7 @@ package com.cyvivo.transportmanager.models
 import java.io.Serializable
 
 /**
- * sender_name and message_from_id are set only on rows the client builds after sending.
+ * sender_name is never set; message_from_id is set only on rows the client builds after sending.
  */
 data class MessagesList(
         var message_id: String? = null,

@@ -2093,8 +2093,10 @@ public class ApiService {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // Cancelling through cancelAnnouncementMP3DownloadApi also ends here, because
-                // Retrofit reports a cancelled call through onFailure. After a user cancel the
-                // listener sees this same sentence, just as after a network error.
+                // Retrofit reports a cancelled call through onFailure; a cancelled call reports
+                // nothing.
+                if (call.isCanceled())
+                    return;
                 apisCallbacks.onFailure("We regret for the inconvenience. Please try after some time");
             }
         });

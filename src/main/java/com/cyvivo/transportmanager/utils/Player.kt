@@ -81,7 +81,7 @@ class Player {
             mMediaPlayer!!.pause()
         }
         stopProgress()
-        onPlayerListener!!.onPlayerPause()
+        onPlayerListener?.onPlayerPause()
     }
 
     fun stop() {
@@ -94,11 +94,11 @@ class Player {
         if (onPlayerListener != null) {
             onPlayerListener!!.onPlayerStop()
         }
-        onPlayerListener!!.onPlayerStartEndTime(
+        onPlayerListener?.onPlayerStartEndTime(
             "00:00",
             getDuration(duration!!)
         )
-        onPlayerListener!!.onPlayerProgress(0)
+        onPlayerListener?.onPlayerProgress(0)
     }
 
     fun release() {

@@ -18,6 +18,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.Glide
 import com.cyvivo.transportmanager.R
+import com.cyvivo.transportmanager.activities.chats.Chats
 import com.cyvivo.transportmanager.activities.running_vehicles.RunningVehicles
 import com.cyvivo.transportmanager.activities.untracked_vehicles_list.UntrackedVehiclesList
 import com.cyvivo.transportmanager.activities.vehicle_detail.VehicleDetail
@@ -358,6 +359,12 @@ class UtilsLatest {
         // The marker follows the vehicle's status, so vehicleType changes nothing on the screen.
         fun openRunningVehicles(activity: Activity, vehicleId: String, vehicleType: String) {
             activity.startActivity(Intent(activity, RunningVehicles::class.java).putExtra(Constants.VEHICLE_ID, vehicleId))
+        }
+
+        // A message thread, from a chat notification; messageToId is the other party.
+        fun openChat(activity: Activity, messageId: String, messageToId: String) {
+            activity.startActivity(Intent(activity, Chats::class.java)
+                .putExtra(Constants.MESSAGE_ID, messageId).putExtra(Constants.MESSAGE_TO_ID, messageToId))
         }
 
         fun getLatLng(latitude: String, longitude: String): LatLng {

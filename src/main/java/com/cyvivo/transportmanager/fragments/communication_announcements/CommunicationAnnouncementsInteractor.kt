@@ -19,6 +19,8 @@ class CommunicationAnnouncementsInteractor : IApisCallbacks<Any> {
 
     var mContext: Context? = null
     var mListener: OnApiListener? = null
+    // True from the start of a download until its reply, so that its failure is reported as one.
+    var isDownloading = false
 
 
     interface OnApiListener {
@@ -58,6 +60,7 @@ class CommunicationAnnouncementsInteractor : IApisCallbacks<Any> {
     fun callAnnouncementMp3DownloadApi(mContext: Context?, mp3Url: String?, mListener: OnApiListener?) {
         this.mContext = mContext
         this.mListener = mListener
+        isDownloading = true
         ApiService.getInstance().callAnnouncementMP3DownloadApi(mp3Url)
         ApiService.getInstance().setApisCallbacks(this)
     }
@@ -88,6 +91,7 @@ class CommunicationAnnouncementsInteractor : IApisCallbacks<Any> {
             mListener?.onSuccess(response, requestTag)
         } else {
             // Any other tag is the MP3 download response
+            isDownloading = false
             if (response != null) {
                 mListener?.onSuccessDownload(response, requestTag)
             } else {
@@ -98,10 +102,12 @@ class CommunicationAnnouncementsInteractor : IApisCallbacks<Any> {
 
 
     /**
-     * Failures of every request, downloads included, arrive here and go to onFailure, not
-     * onFailureDownload.
+     * Failures of every request arrive here; a download's goes to onFailureDownload.
      */
     override fun onFailure(errorMessage: String?) {
-        mListener?.onFailure(errorMessage)
+        if (isDownloading) {
+            isDownloading = false
+            mListener?.onFailureDownload(errorMessage)
+        } else mListener?.onFailure(errorMessage)
     }
 }

@@ -147,7 +147,7 @@ class CommunicationMessagesPresenter(var mView: CommunicationMessagesView?, var 
                 // The timestamp is the device clock when the reply arrives, not the server's send
                 // time.
                 list.message_date_time = UtilsLatest.getCurrentDateTimeDDMMYYYYHMA()
-                list.sender_name = userList?.name
+                list.receiver_name = userList?.name
                 list.message_subject = subject
                 // Non-null here because callNewMessage set context before sending.
                 list.message_from_id = CommonInfo.getUserId(context!!)

@@ -71,7 +71,7 @@ public class TripsTest
         return host;
     }
 
-    static RecyclerView shown(Activity screen, int id)
+    public static RecyclerView shown(Activity screen, int id)
     {
         RecyclerView list = screen.findViewById(id);
         TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
@@ -80,7 +80,7 @@ public class TripsTest
         return list;
     }
 
-    static boolean shows(View row, String text)
+    public static boolean shows(View row, String text)
     {
         ArrayList<View> found = new ArrayList<>();
         row.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
