@@ -17,6 +17,7 @@ import java.util.Set;
 
 import static fleet.FleetServer.auth;
 import static fleet.FleetServer.collection;
+import static fleet.FleetServer.fullName;
 import static fleet.FleetServer.nextId;
 import static fleet.FleetServer.ofCustomer;
 import static fleet.FleetServer.ok;
@@ -68,7 +69,7 @@ final class Comms {
             for (String field : new String[] {"user_id", "user_name", "user_last_name", "user_role"}) {
                 row.addProperty(field, str(user, field));
             }
-            row.addProperty("name", name(user));
+            row.addProperty("name", fullName(user));
             row.addProperty("profile_image", str(user, "user_profile_pic"));
             list.add(row);
         }
@@ -91,7 +92,7 @@ final class Comms {
             row.addProperty("message_subject", str(thread, "message_subject"));
             row.addProperty("message_from_id", me);
             row.addProperty("message_to_id", other);
-            row.addProperty("receiver_name", name(user));
+            row.addProperty("receiver_name", fullName(user));
             row.addProperty("receiver_profile_pic", str(user, "user_profile_pic"));
             row.addProperty("message_date_time", lastTime(thread));
             list.add(row);
@@ -193,7 +194,7 @@ final class Comms {
             email.addProperty("user_id", str(user, "user_id"));
             email.addProperty("email_subject", str(body, "email_subject").trim());
             email.addProperty("email_message", message);
-            email.addProperty("email_user_name", name(user));
+            email.addProperty("email_user_name", fullName(user));
             email.addProperty("email_user_role", str(user, "user_role"));
             email.addProperty("email_user_date", now());
             email.addProperty("email_user_profile_pic", str(user, "user_profile_pic"));
@@ -210,7 +211,7 @@ final class Comms {
             JsonObject driver = user(caller, str(push, "driver_id"));
             JsonObject row = new JsonObject();
             row.addProperty("notification_driver_message", str(push, "notification_driver_message"));
-            row.addProperty("notification_driver_driver", name(driver));
+            row.addProperty("notification_driver_driver", fullName(driver));
             row.addProperty("notification_driver_datetime", str(push, "notification_driver_datetime"));
             row.addProperty("notification_driver_profile_pic", str(driver, "user_profile_pic"));
             list.add(row);
@@ -325,11 +326,6 @@ final class Comms {
     private static JsonObject user(JsonObject caller, String id) {
         return ofCustomer(caller, "users").stream().filter(user -> id.equals(str(user, "user_id"))).findFirst()
                 .orElse(null);
-    }
-
-    /** "user_name user_last_name", trimmed ("" for no user). */
-    private static String name(JsonObject user) {
-        return (str(user, "user_name") + " " + str(user, "user_last_name")).trim();
     }
 
     /** The items by numeric id, largest first (a non-numeric id counts as 0). */

@@ -63,7 +63,6 @@ public final class FleetServer {
     private static final String JSON = "application/json; charset=utf-8";
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private static JsonObject state = new JsonObject();
-    private static String startedUrl;
     private static String baseUrl;
     private static boolean log;
 
@@ -90,14 +89,14 @@ public final class FleetServer {
 
     /** Starts one instance per JVM on a free port of 127.0.0.1; returns "http://127.0.0.1:PORT/". */
     public static synchronized String startOnce() {
-        if (startedUrl == null) {
+        if (baseUrl == null) {
             try {
-                startedUrl = start(0);
+                start(0);
             } catch (IOException e) {
                 throw new IllegalStateException("Cannot start the replacement fleet server", e);
             }
         }
-        return startedUrl;
+        return baseUrl;
     }
 
     private static String start(int port) throws IOException {
@@ -257,6 +256,11 @@ public final class FleetServer {
             }
         }
         return String.valueOf(max + 1);
+    }
+
+    /** "user_name user_last_name" of a stored user, trimmed ("" for no user). */
+    public static String fullName(JsonObject user) {
+        return (str(user, "user_name") + " " + str(user, "user_last_name")).trim();
     }
 
     /** The field as a string: "" when it is absent or null, the JSON text when it is not a primitive. */

@@ -119,7 +119,7 @@ final class People {
                 row.addProperty("first_name", str(person, "user_name"));
                 row.addProperty("last_name", str(person, "user_last_name"));
             } else {
-                row.addProperty("helper_name", (str(person, "user_name") + " " + str(person, "user_last_name")).trim());
+                row.addProperty("helper_name", FleetServer.fullName(person));
             }
             row.addProperty("email", str(person, "user_email"));
             row.addProperty("contact_number", str(person, "user_mobile"));

@@ -483,7 +483,7 @@ final class Trips {
         row.addProperty("vehicle_number", str(vehicle, "vehicle_number"));
         row.addProperty("vehicle_type", str(vehicle, "vehicle_type"));
         JsonObject driver = find("users", "user_id", str(trip, "driver_id"));
-        row.addProperty("driver_name", (str(driver, "user_name") + " " + str(driver, "user_last_name")).trim());
+        row.addProperty("driver_name", FleetServer.fullName(driver));
         row.addProperty("driver_phone_number", str(driver, "user_mobile"));
         String gender = str(driver, "gender");
         row.addProperty("driver_gender", "M".equals(gender) ? "Male" : "F".equals(gender) ? "Female" : gender);

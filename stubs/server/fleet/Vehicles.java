@@ -261,7 +261,7 @@ final class Vehicles {
         row.addProperty("place", str(vehicle, "place"));
         row.addProperty("curr_address", str(vehicle, "place"));
         JsonObject driver = find("users", "user_id", str(vehicle, "driver_id"));
-        String name = (str(driver, "user_name") + " " + str(driver, "user_last_name")).trim();
+        String name = FleetServer.fullName(driver);
         for (String field : new String[] {"name", "driver_name", "user_name"}) {
             row.addProperty(field, name);
         }
