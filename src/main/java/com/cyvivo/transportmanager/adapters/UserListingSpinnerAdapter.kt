@@ -15,7 +15,7 @@ import com.cyvivo.transportmanager.utils.UtilsLatest
  * Spinner adapter that shows each user's name, role and profile picture. The closed spinner and
  * its drop-down list both use the same row layout.
  */
-class UserListingSpinnerAdapter (var mContext: Context, var userLists: List<UserList>):ArrayAdapter<UserList>(mContext, R.layout.item_user, userLists) {
+open class UserListingSpinnerAdapter (var mContext: Context, var userLists: List<UserList>):ArrayAdapter<UserList>(mContext, R.layout.item_user, userLists) {
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         return getCustomView(position, convertView, parent)
@@ -39,7 +39,7 @@ class UserListingSpinnerAdapter (var mContext: Context, var userLists: List<User
         val user_role_tv = view.findViewById<TextView>(R.id.user_role_tv)
         val user_profile_pic = view.findViewById<ImageView>(R.id.user_profile_pic)
 
-        user_name_tv.text = userList.name
+        user_name_tv.text = userList.name ?: userList.user_name
         user_role_tv.text = userList.user_role
 
         UtilsLatest.setGlideImage(mContext,userList.profile_image, user_profile_pic,1)

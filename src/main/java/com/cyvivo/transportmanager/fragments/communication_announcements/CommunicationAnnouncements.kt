@@ -54,7 +54,7 @@ class CommunicationAnnouncements : BaseFragment(), CommunicationAnnouncementView
         initView(view)
         initListener()
         mDialog = TransparentProgressDialog(mContext)
-        mPlayer = Player(this as Player.OnPlayerListListener)
+        mPlayer = Player(this)
         mPresenter = CommunicationAnnouncementsPresenter(this, CommunicationAnnouncementsInteractor())
         mPresenter!!.callAnnouncementsList(mContext!!)
     }

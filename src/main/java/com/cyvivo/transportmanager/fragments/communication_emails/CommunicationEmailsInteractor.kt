@@ -39,28 +39,28 @@ class CommunicationEmailsInteractor : IApisCallbacks<Any> {
     }
 
     fun callNewDriverEmailsAllApi(context: Context, subject: String, message: String, onApiListener: OnApiListener) {
-        ApiService.getInstance().addNewDriverEmailsAll(newEmailRequest(context, null, subject, message, onApiListener))
+        sendEmail(context, null, subject, message, onApiListener, ApiService.getInstance()::addNewDriverEmailsAll)
     }
 
     fun callNewDriverEmailsApi(context: Context, userIds: ArrayList<String>, subject: String, message: String, onApiListener: OnApiListener) {
-        ApiService.getInstance().addNewDriverEmails(newEmailRequest(context, userIds, subject, message, onApiListener))
+        sendEmail(context, userIds, subject, message, onApiListener, ApiService.getInstance()::addNewDriverEmails)
     }
 
     fun callNewBusAssistantEmailsAllApi(context: Context, subject: String, message: String, onApiListener: OnApiListener) {
-        ApiService.getInstance().addNewBusAssistantsEmailsAll(newEmailRequest(context, null, subject, message, onApiListener))
+        sendEmail(context, null, subject, message, onApiListener, ApiService.getInstance()::addNewBusAssistantsEmailsAll)
     }
 
     fun callNewBusAssistantEmailsApi(context: Context, userIds: ArrayList<String>, subject: String, message: String, onApiListener: OnApiListener) {
-        ApiService.getInstance().addNewBusAssistantsEmails(newEmailRequest(context, userIds, subject, message, onApiListener))
+        sendEmail(context, userIds, subject, message, onApiListener, ApiService.getInstance()::addNewBusAssistantsEmails)
     }
 
-    // The request of the four compose calls; user_ids stays null for a send to all.
-    private fun newEmailRequest(context: Context, userIds: ArrayList<String>?, subject: String, message: String,
-                                onApiListener: OnApiListener): NewCommunicationEmailsRequest {
+    // Sends one of the four compose requests through send; user_ids stays null for a send to all.
+    private fun sendEmail(context: Context, userIds: ArrayList<String>?, subject: String, message: String,
+                          onApiListener: OnApiListener, send: (NewCommunicationEmailsRequest) -> Unit) {
         this.onApiListener = onApiListener
         ApiService.getInstance().setApisCallbacks(this)
-        return NewCommunicationEmailsRequest(CommonInfo.getApiKey(context), CommonInfo.getCustomerId(context),
-            CommonInfo.getUserId(context), CommonInfo.getLanguage(context), userIds, subject, message)
+        send(NewCommunicationEmailsRequest(CommonInfo.getApiKey(context), CommonInfo.getCustomerId(context),
+            CommonInfo.getUserId(context), CommonInfo.getLanguage(context), userIds, subject, message))
     }
 
     override fun onSuccess(response: Any?, requestTag: String?) {
