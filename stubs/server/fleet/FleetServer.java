@@ -76,6 +76,7 @@ public final class FleetServer {
         Trips.register();
         Places.register();
         Comms.register();
+        Notifications.register();
     }
 
     private FleetServer() {

@@ -50,12 +50,12 @@ class NotificationRecievedDialog(mContext: Context, mListener: NotificationRecie
 
     /**
      * The link is stored before super.show(), so it is in place before either button can be
-     * clicked.
+     * clicked. The message is set after it, once onCreate has found its view.
      */
     fun show(message: String, notificationLink: String) {
         this.notificationLink = notificationLink
-        message_tv?.text = message
         super.show()
+        message_tv?.text = message
     }
 
     interface NotificationRecievedDialogCommunicator {

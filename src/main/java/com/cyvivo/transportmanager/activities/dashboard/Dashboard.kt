@@ -26,6 +26,8 @@ import com.cyvivo.transportmanager.dialogs.IncompleteRegistrationDialog
 import com.cyvivo.transportmanager.dialogs.IncompleteRegistrationDialog.IncompleteRegistrationDialogListener
 import com.cyvivo.transportmanager.dialogs.LogoutDialog
 import com.cyvivo.transportmanager.dialogs.LogoutDialog.LogoutDialogCommunicator
+import com.cyvivo.transportmanager.dialogs.NotificationRecievedDialog
+import com.cyvivo.transportmanager.dialogs.NotificationRecievedDialog.NotificationRecievedDialogCommunicator
 import com.cyvivo.transportmanager.fragments.FragmentDrawer
 import com.cyvivo.transportmanager.fragments.FragmentDrawer.FragmentDrawerListener
 import com.cyvivo.transportmanager.fragments.home.Home
@@ -33,6 +35,7 @@ import com.cyvivo.transportmanager.fragments.notifications.Notifications
 import com.cyvivo.transportmanager.fragments.scheduled_trips.ScheduledTrips
 import com.cyvivo.transportmanager.fragments.trips.Trips
 import com.cyvivo.transportmanager.fragments.vehicles.Vehicles
+import com.cyvivo.transportmanager.models.NotificationData
 import com.cyvivo.transportmanager.preferences.MyPreferences
 import com.cyvivo.transportmanager.utils.CommonInfo
 import com.cyvivo.transportmanager.utils.Constants
@@ -45,13 +48,16 @@ import com.cyvivo.transportmanager.utils.Constants.VEHICLES_NOTIFICATION
 import com.cyvivo.transportmanager.utils.CustomCommunicator.Companion.getInstance
 import com.cyvivo.transportmanager.utils.CustomCommunicator.OnBusAssistantsStatusListener
 import com.cyvivo.transportmanager.utils.CustomCommunicator.OnProfileUpdateListener
+import com.cyvivo.transportmanager.utils.NotificationReciever
+import com.cyvivo.transportmanager.utils.NotificationReciever.NotificationRecieverCommunicator
 import com.cyvivo.transportmanager.utils.UtilsLatest.Companion.openChat
 import com.cyvivo.transportmanager.utils.UtilsLatest.Companion.openRunningVehicles
 import com.cyvivo.transportmanager.utils.UtilsLatest.Companion.openUntrackedVehiclesList
 import com.cyvivo.transportmanager.utils.UtilsLatest.Companion.openVehiclesDetails
 
 class Dashboard : BaseActivity(), FragmentDrawerListener, LogoutDialogCommunicator, IncompleteRegistrationDialogListener,
-    OnProfileUpdateListener, OnBusAssistantsStatusListener {
+    OnProfileUpdateListener, OnBusAssistantsStatusListener, NotificationRecieverCommunicator,
+    NotificationRecievedDialogCommunicator {
 
     private lateinit var mContext: Context
     private lateinit var navigation: BottomNavigationView
@@ -61,6 +67,10 @@ class Dashboard : BaseActivity(), FragmentDrawerListener, LogoutDialogCommunicat
     private var drawerFragment: FragmentDrawer? = null
     private var mLogoutDialog: LogoutDialog? = null
     private var mIncompleteRegistrationDialog: IncompleteRegistrationDialog? = null
+
+    // ---------- Pushes received while this screen is open -----------//
+    private var mNotificationReciever: NotificationReciever? = null
+    private var mNotificationRecievedDialog: NotificationRecievedDialog? = null
 
     // ------ Tabs --------//
     private lateinit var home: Home
@@ -107,6 +117,8 @@ class Dashboard : BaseActivity(), FragmentDrawerListener, LogoutDialogCommunicat
         setDrawer()
         mIncompleteRegistrationDialog = IncompleteRegistrationDialog(mContext, this)
         mLogoutDialog = LogoutDialog(mContext, this)
+        mNotificationReciever = NotificationReciever(mContext, this)
+        mNotificationRecievedDialog = NotificationRecievedDialog(mContext, this)
 
         // These must exist before the selection below, because setting selectedItemId runs the
         // navigation listener, which reads these lateinit fields.
@@ -292,6 +304,8 @@ class Dashboard : BaseActivity(), FragmentDrawerListener, LogoutDialogCommunicat
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
+        Constants.intent = intent
 
         // The pending notification intent is kept in Constants and consumed once
         if (isFromFCMNotification(Constants.intent)) {
@@ -304,6 +318,7 @@ class Dashboard : BaseActivity(), FragmentDrawerListener, LogoutDialogCommunicat
 
     override fun onResume() {
         super.onResume()
+        mNotificationReciever?.registerNotificationReciever()
         // Checked on every resume, so the dialog returns after each visit to another screen until
         // registration is completed.
         if (!CommonInfo.isRegistrationCompleted(applicationContext)) {
@@ -313,6 +328,20 @@ class Dashboard : BaseActivity(), FragmentDrawerListener, LogoutDialogCommunicat
                 }
             }
         }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        mNotificationReciever?.unRegisterNotificationReciever()
+    }
+
+    override fun onRecievedNotification(notificationData: NotificationData) {
+        mNotificationRecievedDialog?.show(notificationData.notification_text ?: Constants.EMPTY,
+            notificationData.notification_android_link ?: Constants.EMPTY)
+    }
+
+    override fun onViewRecievedNotification(notificationLink: String?) {
+        setNotificationNavigation(notificationLink ?: Constants.EMPTY)
     }
 
     override fun openProfile() {
@@ -347,12 +376,12 @@ class Dashboard : BaseActivity(), FragmentDrawerListener, LogoutDialogCommunicat
     }
 
     /**
-     * Picks the chat partner from segments 2 and 3: with user id "7", ".../7/9" gives "7" and
-     * ".../5/9" gives "9". Fewer than four segments throws, which the caller catches.
+     * Picks the chat partner from segments 2 and 3: with user id "7", ".../7/9" gives "9" and
+     * ".../5/7" gives "5". Fewer than four segments throws, which the caller catches.
      */
     fun getToId(navigationPath: List<String>): String {
         var toIdUserId: String
-        toIdUserId = if ((CommonInfo.getUserId(mContext) != navigationPath[2])) {
+        toIdUserId = if ((CommonInfo.getUserId(mContext) == navigationPath[2])) {
             navigationPath[3]
         } else {
             navigationPath[2]

@@ -98,7 +98,7 @@ class LoginPresenter(
         }
     }
 
-    override fun onSuccess(mResponse: Any?, requestTag: String) {
+    override fun onSuccess(mResponse: Any?, requestTag: String?) {
         mView.hideProgress()
         if (requestTag == "api/fm/login" || requestTag == "api/fm/register/verify") {
             val response = mResponse as UserResponse
