@@ -18,6 +18,7 @@ import java.util.Set;
 import static fleet.FleetServer.auth;
 import static fleet.FleetServer.collection;
 import static fleet.FleetServer.fullName;
+import static fleet.FleetServer.newestFirst;
 import static fleet.FleetServer.nextId;
 import static fleet.FleetServer.ofCustomer;
 import static fleet.FleetServer.ok;
@@ -329,16 +330,6 @@ final class Comms {
     }
 
     /** The items by numeric id, largest first (a non-numeric id counts as 0). */
-    private static List<JsonObject> newestFirst(List<JsonObject> items, String idField) {
-        items.sort(Comparator.comparingLong((JsonObject item) -> {
-            try {
-                return Long.parseLong(str(item, idField));
-            } catch (NumberFormatException e) {
-                return 0;
-            }
-        }).reversed());
-        return items;
-    }
 
     private static String now() {
         return LocalDateTime.now().format(Vehicles.TIME);

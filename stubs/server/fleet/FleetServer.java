@@ -22,6 +22,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -257,6 +258,18 @@ public final class FleetServer {
             }
         }
         return String.valueOf(max + 1);
+    }
+
+    /** The items sorted by their numeric id field, largest (newest) first; a non-numeric id counts as 0. */
+    public static List<JsonObject> newestFirst(List<JsonObject> items, String idField) {
+        items.sort(Comparator.comparingLong((JsonObject item) -> {
+            try {
+                return Long.parseLong(str(item, idField));
+            } catch (NumberFormatException e) {
+                return 0;
+            }
+        }).reversed());
+        return items;
     }
 
     /** "user_name user_last_name" of a stored user, trimmed ("" for no user). */

@@ -13,6 +13,7 @@ import java.util.Set;
 
 import static fleet.FleetServer.auth;
 import static fleet.FleetServer.collection;
+import static fleet.FleetServer.newestFirst;
 import static fleet.FleetServer.ok;
 import static fleet.FleetServer.refuse;
 import static fleet.FleetServer.str;
@@ -49,9 +50,7 @@ final class Notifications {
         if (page < 1) {
             throw refuse("Invalid page number");
         }
-        List<JsonObject> mine = own(caller);
-        mine.sort((a, b) -> Long.compare(Long.parseLong(str(b, "notification_id")),
-                Long.parseLong(str(a, "notification_id"))));
+        List<JsonObject> mine = newestFirst(own(caller), "notification_id");
         JsonArray list = new JsonArray();
         int from = (page - 1) * PAGE_SIZE;
         for (int i = from; i < Math.min(from + PAGE_SIZE, mine.size()); i++) {
