@@ -46,8 +46,7 @@ public class Start
         ConnectivityManager network = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo connected = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
-        Activity screen = show(Robolectric.buildActivity(
-                Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup().get());
+        Activity screen = show(open(launcher));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         shadowOf(network).setActiveNetworkInfo(connected);
         screen = show(next(screen));
@@ -58,13 +57,11 @@ public class Start
             TestScreens.type(screen, R.id.et_email, email);
             TestScreens.type(screen, R.id.et_pass, System.getProperty("start.password", ""));
             screen.findViewById(R.id.btn_login).performClick();
-            long end = System.currentTimeMillis() + 10000;
-            while (shadowOf(screen).peekNextStartedActivity() == null && ShadowToast.getTextOfLatestToast() == null
-                    && System.currentTimeMillis() < end)
-            {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
+            Activity login = screen;
+            // A field error is set at once; the server's answer brings a toast or the next screen.
+            TestServer.await(() -> shadowOf(login).peekNextStartedActivity() != null
+                    || ShadowToast.getTextOfLatestToast() != null || TestScreens.error(login, R.id.et_email) != null
+                    || TestScreens.error(login, R.id.et_pass) != null, 10000);
             if (shadowOf(screen).peekNextStartedActivity() == null)
                 System.out.println("== Not signed in: " + ShadowToast.getTextOfLatestToast() + " "
                         + TestScreens.error(screen, R.id.et_email) + " " + TestScreens.error(screen, R.id.et_pass));
@@ -73,9 +70,13 @@ public class Start
         }
     }
 
-    private static Activity next(Activity screen) throws Exception
+    private static Activity next(Activity screen)
     {
-        Intent intent = shadowOf(screen).getNextStartedActivity();
+        return open(shadowOf(screen).getNextStartedActivity());
+    }
+
+    private static Activity open(Intent intent)
+    {
         return Robolectric.buildActivity(shadowOf(intent).getIntentClass().asSubclass(Activity.class), intent)
                 .setup().get();
     }
