@@ -1,6 +1,7 @@
 package com.cyvivo.transportmanager.fragments.messages
 
 import android.content.Context
+import com.cyvivo.transportmanager.fragments.communication_messages.CommunicationMessagesInteractor as MessagesInteractor
 import com.cyvivo.transportmanager.models.MessagesList
 import com.cyvivo.transportmanager.models.MessagesResponse
 import com.cyvivo.transportmanager.models.NewMessageResponse
