@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.cyvivo.transportmanager.R
+import com.cyvivo.transportmanager.activities.dashboard.Dashboard
 import com.cyvivo.transportmanager.fragments.BaseFragment
 import com.cyvivo.transportmanager.fragments.all_vehicles_listing.AllVehicleListing
 import com.cyvivo.transportmanager.fragments.all_vehicles_map.AllVehicleMap
@@ -19,13 +20,14 @@ import com.cyvivo.transportmanager.utils.Utils
 /**
  * Home tab: every vehicle on a map (AllVehicleMap) and in a list (AllVehicleListing), fetched again
  * every 8 seconds while the tab is shown. The first reply places the markers, parking slots and
- * rows; the following ones move and update them.
+ * rows; the following ones move and update them. The menu control over the map opens the drawer.
  */
 class Home : BaseFragment(), HomePresenter.HomeView {
     private var mContext: Context? = null
     private var mPresenter: HomePresenter? = null
     private var mAllVehicleMap: AllVehicleMap? = null
     private var mAllVehicleListing: AllVehicleListing? = null
+    private var mMenu: View? = null
     private var isVehiclesShown = false
     private val mHandler = Handler(Looper.getMainLooper())
     private val refreshVehicles = object : Runnable {
@@ -54,6 +56,7 @@ class Home : BaseFragment(), HomePresenter.HomeView {
     override fun initView(view: View) {
         // A new view gets new child fragments, so the next reply places everything again.
         isVehiclesShown = false
+        mMenu = view.findViewById(R.id.menu_tv)
         mAllVehicleMap = AllVehicleMap()
         mAllVehicleListing = AllVehicleListing()
         childFragmentManager.beginTransaction()
@@ -63,6 +66,7 @@ class Home : BaseFragment(), HomePresenter.HomeView {
     }
 
     override fun initListener() {
+        mMenu?.setOnClickListener { (activity as Dashboard).openDrawer() }
     }
 
     override fun onResume() {

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Gravity;
 import android.widget.ListView;
 
 import com.cyvivo.transportmanager.R;
@@ -30,6 +31,10 @@ import com.cyvivo.transportmanager.fragments.vehicles.Vehicles;
 import com.cyvivo.transportmanager.utils.CommonInfo;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The Dashboard's bottom tabs, its drawer rows, log out and the incomplete-registration prompt. */
+/** The Dashboard's bottom tabs, the Home tab's menu control, its drawer rows, log out and the incomplete-registration prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest
 {
@@ -85,6 +90,22 @@ public class DashboardTest
     }
 
     @Test
+    public void theHomeMenuControlOpensTheDrawer()
+    {
+        Dashboard screen = open(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        DrawerLayout drawer = screen.findViewById(R.id.drawer_layout);
+        assertFalse(drawer.isDrawerOpen(Gravity.LEFT));
+
+        screen.findViewById(R.id.menu_tv).performClick();
+        // Nothing is drawn here, so the drawer's slide is moved on by hand once its time is over.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drawer.computeScroll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(drawer.isDrawerOpen(Gravity.LEFT));
+    }
+
+    @Test
     public void eachDrawerRowOpensItsScreen()
     {
         Dashboard screen = open(true);
@@ -124,6 +145,8 @@ public class DashboardTest
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof IncompleteRegistrationDialog);
         assertTrue(dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.findViewById(R.id.complete_reg_cv).getWidth() > 0);
 
         dialog.findViewById(R.id.complete_reg_cv).performClick();
         assertEquals(EditProfile.class, shadowOf(shadowOf(screen).getNextStartedActivity()).getIntentClass());
