@@ -75,7 +75,7 @@ class IdleVehiclesListAdaptor(
             // Messaging and calling are offered only when driver_mobile is non-empty; otherwise
             // the phone-number error string is shown and the communicator is not called.
             if (!model?.driver_mobile.isNullOrEmpty()) {
-                vehiclesListCommunicator?.onMessage(model?.mobile)
+                vehiclesListCommunicator?.onMessage(model?.driver_mobile)
             } else {
                 Utils.setErrorMessage(
                     context,
@@ -86,7 +86,7 @@ class IdleVehiclesListAdaptor(
 
         holder.call_ll?.setOnClickListener {
             if (!model?.driver_mobile.isNullOrEmpty()) {
-                vehiclesListCommunicator?.onCall(model?.mobile)
+                vehiclesListCommunicator?.onCall(model?.driver_mobile)
             } else {
                 Utils.setErrorMessage(
                     context,

@@ -23,9 +23,7 @@ class UpcomingTripsAdapter constructor(
 ) : RecyclerView.Adapter<UpcomingTripsAdapter.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        // With a null parent, the root's layout_ attributes are not turned into LayoutParams.
-        // RecyclerView supplies default params when it adds the view.
-        val view = LayoutInflater.from(mContext).inflate(R.layout.item_upcoming_trips, null, false)
+        val view = LayoutInflater.from(mContext).inflate(R.layout.item_upcoming_trips, parent, false)
         return ViewHolder(view)
     }
 

@@ -61,6 +61,7 @@ class VehicleDriversSpinnerAdapter(
             view = convertView
             viewHolder = view.tag as ViewHolder
         }
+        bindView(viewHolder, vehicleDriversList!!, position)
         return view
     }
 

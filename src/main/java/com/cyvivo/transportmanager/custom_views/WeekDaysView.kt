@@ -30,7 +30,8 @@ class WeekDaysView(val mContext: Context, val mListener: OnWeekDaysListener) {
                 }
             }
             val dayCheck = rootView.findViewById<CheckBox>(dayCheckIds[index])
-            dayCheck.setOnCheckedChangeListener { _, isChecked -> mListener.onSelectedWeekEnd(day, isChecked) }
+            // A checked day repeats, so an unchecked one is a weekend.
+            dayCheck.setOnCheckedChangeListener { _, isChecked -> mListener.onSelectedWeekEnd(day, !isChecked) }
             dayChecks[day] = dayCheck
         }
     }

@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.cyvivo.transportmanager.R
 import com.cyvivo.transportmanager.activities.BaseActivity
 import com.cyvivo.transportmanager.fragments.add_delivery_person_details.AddDeliveryPersonDetails
@@ -45,6 +46,8 @@ class AddDispatchTrip : BaseActivity(), View.OnClickListener, AddDispatchTripsCa
         addOrderDetails = AddOrderDetails()
         // Both fragments are created once, so going back and forward reuses the same instances.
         addDeliveryPersonDetails = AddDeliveryPersonDetails()
+        // A recreated screen drops its restored steps and starts again from the order step.
+        supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         replaceFragment(addOrderDetails)
     }
 

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 
 import com.cyvivo.transportmanager.R
 import com.cyvivo.transportmanager.activities.BaseActivity
@@ -53,6 +54,9 @@ class EditTrip : BaseActivity(), View.OnClickListener, EditTripsCallback {
         // instance.
         editTripDetails = EditTripDetails()
         editPickUpPoints = EditPickUpPoints()
+        // A recreated screen drops its restored steps and starts again from trip details, where
+        // the flag and the labels start.
+        supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         setTripDetails()
     }
 

@@ -18,12 +18,15 @@ import org.json.JSONObject
 class RunningVehiclesPresenter(private var mView: RunningVehiclesView?, private var mInteractor: RunningVehiclesInteractor?) : RunningVehiclesInteractor.OnApiListener {
 
     private var liveTrackThread: Thread? = null
+    @Volatile
     private var isBusPositionUpdate = false
+    @Volatile
     private var vehicleList: VehicleList? = null
     /**
      * Set by a successful single-track response so the polling loop skips one bus-position
      * request, because that response already carried the position.
      */
+    @Volatile
     private var isIntialUpdate = false
 
     fun callRunningVehicle(context: Context, vehicleId: String) {
@@ -43,7 +46,7 @@ class RunningVehiclesPresenter(private var mView: RunningVehiclesView?, private 
     fun callBusPositionTrack(context: Context, vehicleList: VehicleList, runningVehicles: RunningVehicles) {
         this.vehicleList = vehicleList
         // At most one polling thread runs; if one is alive, only the stored vehicleList changes,
-        // and the thread keeps polling the vehicle_id it started with.
+        // and the thread polls the vehicle_id of the stored vehicleList from its next pass.
         if (!isLiveTrackThread) {
             // Polls the bus position every 8 seconds until stopLiveTrack or the screen is destroyed
             liveTrackThread = Thread {
@@ -52,7 +55,7 @@ class RunningVehiclesPresenter(private var mView: RunningVehiclesView?, private 
                 while (!runningVehicles.isDestroyed && isBusPositionUpdate) {
                     // When offline, this pass sends nothing and the loop waits for the next one.
                     if (!isIntialUpdate && Utils.isConnected(context)) {
-                        if (mInteractor != null) mInteractor!!.callBusPositionApi(vehicleList.vehicle_id, context, this@RunningVehiclesPresenter)
+                        if (mInteractor != null) mInteractor!!.callBusPositionApi(this.vehicleList!!.vehicle_id, context, this@RunningVehiclesPresenter)
                     }
                     isIntialUpdate = false
                     try {

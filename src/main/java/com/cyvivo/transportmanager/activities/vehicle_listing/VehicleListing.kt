@@ -103,11 +103,11 @@ class VehicleListing : BaseActivity(), View.OnClickListener, VehicleListingView,
     }
 
     /**
-     * A null or empty result leaves the current adapter and rows in place; each non-empty result
+     * A null result leaves the current adapter and rows in place; each list, an empty one too,
      * replaces the adapter.
      */
     private fun setVehicleAdapter(vehiclesList: ArrayList<VehicleList>?) {
-        if (!vehiclesList.isNullOrEmpty()){
+        if (vehiclesList != null){
             mAllVehicleAdapter = VehicleListAdapter(mContext, vehiclesList, this)
             mRvVehicleList.adapter = mAllVehicleAdapter
         }

@@ -27,7 +27,7 @@ class VehicleListingPresenter(var mView: VehicleListingView?, var mInteractor: V
     override fun onSuccess(mResponse: Any,requestTag : String) {
         // Progress is hidden before the result is checked, so it closes for both the list and an
         // error message.
-        mView!!.hideProgress()
+        mView?.hideProgress()
 
         when(requestTag){
             "api/fm/vehicle/list" ->{
@@ -47,7 +47,7 @@ class VehicleListingPresenter(var mView: VehicleListingView?, var mInteractor: V
     }
 
     override fun onFailure(message: String?) {
-        mView!!.hideProgress()
+        mView?.hideProgress()
         if (mView != null) mView!!.setError(message)
     }
 }

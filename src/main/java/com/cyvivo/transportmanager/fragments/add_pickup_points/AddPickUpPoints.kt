@@ -343,15 +343,15 @@ class AddPickUpPoints : BaseFragment(), AddPickUpPointsView, OnMapReadyCallback,
     }
 
     override fun showRoute(routeList: List<List<LatLng>>?) {
-        for (route in routeList!!) {
+        for ((index, route) in routeList!!.withIndex()) {
             this@AddPickUpPoints.polylineOptions = PolylineOptions()
             this@AddPickUpPoints.polylineOptions!!.addAll(route)
             this@AddPickUpPoints.polylineOptions!!.width(7f)
             this@AddPickUpPoints.polylineOptions!!.color(ContextCompat.getColor(this@AddPickUpPoints.mContext!!, R.color.colorPrimary))
 
-            // Earlier polylines are removed before each add. After the loop, only the polyline for
-            // the last entry of routeList stays on the map.
-            if (this@AddPickUpPoints.polylineList != null && this@AddPickUpPoints.polylineList?.isEmpty()!!.not()) {
+            // Earlier routes' polylines are removed before the first add, so every entry of
+            // routeList stays on the map.
+            if (index == 0 && this@AddPickUpPoints.polylineList != null && this@AddPickUpPoints.polylineList?.isEmpty()!!.not()) {
                 for (polyline in this@AddPickUpPoints.polylineList!!) {
                     polyline.remove()
                 }

@@ -522,8 +522,8 @@ class AddTripDetails : BaseFragment(), AddTripDetailsView, View.OnClickListener,
 
     override fun onSelectedWeekEnd(weekD: String, isWeekEnd: Boolean) {
         val weekDays = weekDaysList?.get(weekD)!!
-        // Status is stored as the string "1" or "0", the same values setWeekendList writes.
-        weekDays.trip_repeat_status = if (isWeekEnd) "1" else "0"
+        // Status is stored as the string "1" or "0"; a weekend gets "0", as setWeekendList writes.
+        weekDays.trip_repeat_status = if (isWeekEnd) "0" else "1"
         weekDaysList?.put(weekD, weekDays)
     }
 

@@ -42,6 +42,9 @@ class AllVehicleMap : BaseFragment(), OnMapReadyCallback,
     private var marker: Marker? = null
     private var markerList: ArrayList<Marker>? = null
     private var mPresenter: HomePresenter? = null
+    // Vehicles and parking slots that came before the map was ready, placed by onMapReady.
+    private var waitingVehicles: ArrayList<VehicleList>? = null
+    private var waitingParkingSlots: ArrayList<ParkingSlots>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -65,8 +68,8 @@ class AllVehicleMap : BaseFragment(), OnMapReadyCallback,
     }
 
     private fun initGoogleMap() {
-        // The map is only requested while attached; calls guarded with ?. do nothing until
-        // onMapReady delivers it.
+        // The map is only requested while attached; vehicles and parking slots set before
+        // onMapReady delivers it wait for it.
         if (activity != null) {
             val mapFragment = childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment?
             mapFragment?.getMapAsync(this)
@@ -86,6 +89,8 @@ class AllVehicleMap : BaseFragment(), OnMapReadyCallback,
         mMap?.setOnMarkerClickListener(this)
         mMap?.uiSettings?.isMyLocationButtonEnabled = false
         mMap?.uiSettings?.isZoomControlsEnabled = false
+        waitingVehicles?.let { setMapMarker(it) }
+        waitingParkingSlots?.let { setParkingSlots(it) }
     }
 
     //==============================================================================================================
@@ -93,7 +98,9 @@ class AllVehicleMap : BaseFragment(), OnMapReadyCallback,
     //==============================================================================================================
 
     fun setMapMarker(vehiclesList: ArrayList<VehicleList>) {
-        if (vehiclesList.isNotEmpty()) {
+        if (mMap == null) {
+            waitingVehicles = vehiclesList
+        } else if (vehiclesList.isNotEmpty()) {
             customInfoWindow = CustomInfoWindowAdapter(activity, true)
             mMap?.setInfoWindowAdapter(customInfoWindow)
 
@@ -104,7 +111,9 @@ class AllVehicleMap : BaseFragment(), OnMapReadyCallback,
     }
 
     fun setParkingSlots(parkingSlotsList: ArrayList<ParkingSlots>?) {
-        if (!parkingSlotsList.isNullOrEmpty()) {
+        if (mMap == null) {
+            waitingParkingSlots = parkingSlotsList
+        } else if (!parkingSlotsList.isNullOrEmpty()) {
             showGeofence(parkingSlotsList)
         }
     }

@@ -379,11 +379,11 @@ class EditPickUpPoints : BaseFragment(), EditPickUpPointsView, OnMapReadyCallbac
     }
 
     /**
-     * Each coordinate list becomes one polyline of width 7. Earlier polylines are removed before
-     * the new one is added.
+     * Each coordinate list becomes one polyline of width 7. Earlier routes' polylines are removed
+     * before the first one is added.
      */
     override fun showRoute(routeList: List<List<LatLng>>?) {
-        for (coordList in routeList!!) {
+        for ((index, coordList) in routeList!!.withIndex()) {
             polylineOptions = PolylineOptions()
             polylineOptions!!.addAll(coordList)
             polylineOptions!!.width(7f)
@@ -391,7 +391,7 @@ class EditPickUpPoints : BaseFragment(), EditPickUpPointsView, OnMapReadyCallbac
                 mContext?.let { ContextCompat.getColor(it, R.color.colorPrimary) } ?: R.color.colorPrimary
             )
 
-            if (!polylineList.isNullOrEmpty()) {
+            if (index == 0 && !polylineList.isNullOrEmpty()) {
                 polylineList.let {
                     for (polyline: Polyline? in polylineList!!) {
                         polyline?.remove()

@@ -458,8 +458,8 @@ class EditTripDetails : BaseFragment(), EditTripDetailsView, View.OnClickListene
 
     override fun onSelectedWeekEnd(weekD: String, isWeekEnd: Boolean) {
         val weekDays = weekDaysList?.get(weekD) as WeekDays
-        // The repeat status is stored as the strings "1" or "0", not as a boolean.
-        weekDays.trip_repeat_status = if (isWeekEnd) "1" else "0"
+        // The repeat status is stored as the strings "1" or "0", not as a boolean; a weekend is "0".
+        weekDays.trip_repeat_status = if (isWeekEnd) "0" else "1"
         weekDaysList?.put(weekD, weekDays)
     }
 

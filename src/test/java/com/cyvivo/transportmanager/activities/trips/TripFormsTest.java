@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -171,9 +172,14 @@ public class TripFormsTest
     /** The first listed trip (trip 1) opened from the scheduled trip list, as a row tap does. */
     private static EditTrip openEdit()
     {
+        return editor().get();
+    }
+
+    private static ActivityController<EditTrip> editor()
+    {
         ScheduledTrips list = Robolectric.buildActivity(ScheduledTrips.class).setup().get();
         shown(list, R.id.rv_tripList).findViewHolderForAdapterPosition(0).itemView.performClick();
-        return Robolectric.buildActivity(EditTrip.class, awaitStarted(list)).setup().get();
+        return Robolectric.buildActivity(EditTrip.class, awaitStarted(list)).setup();
     }
 
     /** Saves the shown trip details and waits for the pick-up points step. */
@@ -268,6 +274,18 @@ public class TripFormsTest
         JsonObject trip = FleetServer.find("trips", "trip_id", "1");
         assertEquals("Wembley Park Station, Bridge Road, Wembley HA9 9AA | Empire Way, Wembley, London HA9 0RJ", stops(trip));
         assertEquals("51.5636", FleetServer.str(trip.getAsJsonArray("bus_stops").get(0).getAsJsonObject(), "pickup_point_latitude"));
+    }
+
+    @Test
+    public void recreatedEditorStartsAgainFromTheTripDetails()
+    {
+        ActivityController<EditTrip> editor = editor();
+        toPickUpPoints(editor.get());
+        editor.recreate();
+        EditTrip screen = editor.get();
+        assertEquals("Next", text(screen, R.id.next_tv));
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -129,6 +129,7 @@ public class TripsTest
     {
         runs("1", LocalDate.now().minusDays(1), "00:00:00", "23:59:59");
         runs("2", LocalDate.now().plusDays(1), "00:00:00", "23:59:59");
+        runs("3", LocalDate.now().minusDays(1), "10:00:00", "11:30:00");
         AppCompatActivity host = showTab();
         TestServer.await(() -> "0".equals(text(host, R.id.upcoming_trips_count_tv)));
 

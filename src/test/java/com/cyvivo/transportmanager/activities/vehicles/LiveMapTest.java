@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyvivo.transportmanager.R;
 import com.cyvivo.transportmanager.TestServer;
 import com.cyvivo.transportmanager.activities.running_vehicles.RunningVehicles;
+import com.cyvivo.transportmanager.activities.running_vehicles.RunningVehiclesPresenter;
 import com.cyvivo.transportmanager.activities.running_vehicles_list.RunningVehiclesList;
 import com.cyvivo.transportmanager.fragments.home.Home;
 import com.cyvivo.transportmanager.models.VehicleList;
@@ -41,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -127,6 +129,28 @@ public class LiveMapTest
     }
 
     @Test
+    public void vehiclesThatComeBeforeTheMapIsReadyAreShownWhenItIs()
+    {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Home home = new Home();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        home.getChildFragmentManager().executePendingTransactions();
+        VehicleList parked = new VehicleList();
+        parked.setVehicle_id("9");
+        parked.setStatus(Constants.PARKED);
+        parked.setLatitude("51.55");
+        parked.setLongitude("-0.28");
+        ArrayList<VehicleList> vehicles = new ArrayList<>();
+        vehicles.add(parked);
+        home.setVehicles(vehicles, null);
+
+        Fragment vehicleMap = home.getChildFragmentManager().findFragmentById(R.id.map_container);
+        GoogleMap map = map(vehicleMap.getChildFragmentManager().findFragmentById(R.id.map));
+        idleFor(1500);
+        assertEquals(51.55, vehicleMarker(map, "9").getPosition().latitude, 1e-9);
+    }
+
+    @Test
     public void runningRowOpensLiveTrackingWithRouteAndMovesTheVehicle()
     {
         Activity runningList = Robolectric.buildActivity(RunningVehiclesList.class).setup().get();
@@ -158,6 +182,23 @@ public class LiveMapTest
         idleFor(1000);
         assertNotEquals(start, vehicle.getPosition());
         assertEquals(Double.parseDouble(tracked.getLatitude()), vehicle.getPosition().latitude, 1e-9);
+        tracking.destroy();
+    }
+
+    @Test
+    public void trackingAnotherVehicleFollowsThatVehicle() throws Exception
+    {
+        ActivityController<RunningVehicles> tracking = track("1");
+        GoogleMap map = map(tracking.get().getSupportFragmentManager().findFragmentById(R.id.map));
+        TestServer.await(() -> map.getPolylines().size() == 1);
+        Field presenter = RunningVehicles.class.getDeclaredField("mPresenter");
+        presenter.setAccessible(true);
+        VehicleList idle = new VehicleList();
+        idle.setVehicle_id("2");
+        ((RunningVehiclesPresenter) presenter.get(tracking.get())).callBusPositionTrack(context, idle, tracking.get());
+
+        TestServer.await(() -> idle.getLatitude() != null, 12000);
+        assertEquals(FleetServer.str(FleetServer.find("vehicles", "vehicle_id", "2"), "latitude"), idle.getLatitude());
         tracking.destroy();
     }
 

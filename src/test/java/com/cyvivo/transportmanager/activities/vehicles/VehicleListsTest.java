@@ -27,7 +27,12 @@ import com.cyvivo.transportmanager.activities.parked_vehicles_list.ParkedVehicle
 import com.cyvivo.transportmanager.activities.running_vehicles_list.RunningVehiclesList;
 import com.cyvivo.transportmanager.activities.untracked_vehicles_list.UntrackedVehiclesList;
 import com.cyvivo.transportmanager.activities.vehicle_listing.VehicleListing;
+import com.cyvivo.transportmanager.activities.vehicle_listing.VehicleListingInteractor;
+import com.cyvivo.transportmanager.activities.vehicle_listing.VehicleListingPresenter;
+import com.cyvivo.transportmanager.adapters.IdleVehiclesListAdaptor;
 import com.cyvivo.transportmanager.fragments.vehicles.Vehicles;
+import com.cyvivo.transportmanager.models.VehicleList;
+import com.cyvivo.transportmanager.models.VehicleResponse;
 import com.cyvivo.transportmanager.utils.CommonInfo;
 import com.cyvivo.transportmanager.utils.Constants;
 import com.cyvivo.transportmanager.utils.CustomCommunicator;
@@ -146,6 +151,18 @@ public class VehicleListsTest
     }
 
     @Test
+    public void idleRowMessagesTheDriverNumberItShows()
+    {
+        RecyclerView list = openList(IdleVehiclesList.class);
+        VehicleList idle = ((IdleVehiclesListAdaptor) list.getAdapter()).getVehiclesList().get(0);
+        idle.setMobile(null);
+        View row = row(list, 0);
+        assertTrue(shows(row, idle.getDriver_mobile()));
+        row.findViewById(R.id.messages_ll).performClick();
+        assertEquals("smsto:" + idle.getDriver_mobile(), started(row).getDataString());
+    }
+
+    @Test
     public void rowWithoutDriverNumberShowsItHasNone()
     {
         RecyclerView list = openList(UntrackedVehiclesList.class);
@@ -171,5 +188,9 @@ public class VehicleListsTest
                 .findViewById(R.id.rv_vehicleList);
         awaitToast(context.getString(R.string.no_internet));
         assertNull(list.getAdapter());
+
+        VehicleListingPresenter detached = new VehicleListingPresenter(null, new VehicleListingInteractor());
+        detached.onSuccess(new VehicleResponse(), "api/fm/vehicle/list");
+        detached.onFailure("Invalid API key, please sign in again");
     }
 }
