@@ -51,9 +51,8 @@ class UserTitleListAdapter(private val mContext: Context, private val userTitleL
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val layoutInflater = LayoutInflater.from(mContext)
-        // Inflated with a null parent, so the root layout params in item_users are not resolved
-        // against the RecyclerView.
-        val view = layoutInflater.inflate(R.layout.item_users, null, false)
+        // Inflated with its parent, so the card keeps the size and margins of item_users.
+        val view = layoutInflater.inflate(R.layout.item_users, parent, false)
         return ViewHolder(view)
     }
 

@@ -378,18 +378,19 @@ class AddFleetManager : BaseActivity(), View.OnClickListener ,AddFleetManagerVie
             1001->{
 
                 // One or two results arrive depending on how many permissions were requested, and
-                // all of them must be granted. A denial with one or two results opens nothing and
-                // shows no message; the error appears only for other sizes, such as the empty
-                // array Android passes when the request is cancelled.
+                // all of them must be granted. A denial, or any other size such as the empty array
+                // Android passes when the request is cancelled, shows the camera message.
                 if(grantResults.size==1){
                     if(grantResults[0]==PackageManager.PERMISSION_GRANTED){
                         imagePicker?.openCamera(this)
                     }
+                    else Utils.setErrorMessage(mContext,getString(R.string.please_grand_permission_to_access_camera_txt))
                 }
                 else if(grantResults.size==2){
                     if(grantResults[0]==PackageManager.PERMISSION_GRANTED && grantResults[1]==PackageManager.PERMISSION_GRANTED ){
                         imagePicker?.openCamera(this)
                     }
+                    else Utils.setErrorMessage(mContext,getString(R.string.please_grand_permission_to_access_camera_txt))
                 }
                 else{
                     Utils.setErrorMessage(mContext,getString(R.string.please_grand_permission_to_access_camera_txt))
@@ -397,8 +398,8 @@ class AddFleetManager : BaseActivity(), View.OnClickListener ,AddFleetManagerVie
             }
             // storage permission request
             1002->{
-                // Only the first result is read for the storage request.
-                if(grantResults[0]==PackageManager.PERMISSION_GRANTED){
+                // Only the first result is read for the storage request; a cancelled one has none.
+                if(grantResults.isNotEmpty() && grantResults[0]==PackageManager.PERMISSION_GRANTED){
                     imagePicker?.openGallery(this)
                 }
                 else{

@@ -113,8 +113,8 @@ class Drivers : BaseActivity(), View.OnClickListener, DriversView, DriverListAda
     }
 
     private fun setDriverAdapter(list: java.util.ArrayList<DriverList>) {
-        // An empty result builds no adapter, so whatever list is already shown stays as it is.
-        if (list!=null&& list.isNotEmpty())
+        // An empty result replaces the rows too, so drivers removed elsewhere are not kept.
+        if (list!=null)
         {
             mDriverAdapter= DriverListAdapter(mContext,list,this)
             mRvDriverList!!.adapter=mDriverAdapter

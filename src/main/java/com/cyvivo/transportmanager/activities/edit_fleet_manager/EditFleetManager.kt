@@ -220,9 +220,8 @@ class EditFleetManager : BaseActivity(), EditFleetManagerView, View.OnClickListe
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
 
                 // Every selection after the first appends one vehicle and one chip. The ignored
-                // first callback is the one the spinner fires when its adapter is set. Choosing
-                // the item already selected fires no callback, so that vehicle can be added again
-                // only after another item is chosen.
+                // first callback is the one the spinner fires when its adapter is set. The
+                // layout's RepeatSelectionSpinner reports a pick of the item already selected too.
                 if (!isIntial) {
                     val list = vehiclesList.get(position)
                     // vehicleIdList is the only record of chosen vehicles, so this check keeps
@@ -447,9 +446,9 @@ class EditFleetManager : BaseActivity(), EditFleetManagerView, View.OnClickListe
     public fun getProfilePic(): String? {
         if (fleetManagerPofilePic.isNullOrEmpty()) {
             if (!fleetManagerProfilePicURL.isNullOrEmpty()) {
-                // This expects the view to hold a BitmapDrawable, which means the profile image
-                // must have finished loading. Any other drawable makes the cast throw.
-                val bitmap: Bitmap = (fleetManagerProfilePic_civ?.getDrawable() as BitmapDrawable).getBitmap()
+                // Only a BitmapDrawable, a finished load, is encoded. Anything else sends an empty
+                // picture, which keeps the one on record.
+                val bitmap: Bitmap? = (fleetManagerProfilePic_civ?.getDrawable() as? BitmapDrawable)?.getBitmap()
                 fleetManagerPofilePic = UtilsLatest.encodeTobase64(bitmap)
             }
         }
@@ -541,7 +540,7 @@ class EditFleetManager : BaseActivity(), EditFleetManagerView, View.OnClickListe
                     Utils.setErrorMessage(mContext, getString(R.string.please_grand_permission_to_access_camera_txt))
                 }
             }
-            1002 -> if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            1002 -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (imagePicker != null) {
                     imagePicker!!.openGallery(this)
                 }

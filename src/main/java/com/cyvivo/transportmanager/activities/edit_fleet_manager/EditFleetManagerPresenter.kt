@@ -90,7 +90,7 @@ class EditFleetManagerPresenter(val mView: EditFleetManagerView, val mInteractor
 
     override fun onFailure(message: String?) {
         mView.hideProgress()
-        // The message must be non-null: !! throws if the failure carried none.
-        mView.setError(message!!)
+        // A failure that carried no message shows the general error.
+        mView.setError(message ?: Constants.ERROR_MESSAGE)
     }
 }

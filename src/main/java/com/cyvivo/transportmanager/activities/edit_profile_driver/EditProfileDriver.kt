@@ -296,15 +296,16 @@ class EditProfileDriver : BaseActivity(), View.OnClickListener, EditProfileDrive
     /**
      * Picture sent with the update. A newly picked image is already in profilePic. With no new
      * pick but a server picture on record, the bitmap now shown is re-encoded to base64, so the
-     * update still carries a picture. The drawable must be a BitmapDrawable for the cast. The
-     * result is kept in profilePic, so later reads reuse it.
+     * update still carries a picture. Any drawable but a BitmapDrawable (a load not finished)
+     * sends an empty picture, which keeps the one on record. The result is kept in profilePic, so
+     * later reads reuse it.
      */
     val dProfilePic: String?
         get() {
             if (profilePic.isNullOrEmpty()) {
                 if (!driverProfilePic.isNullOrEmpty()) {
                     val bitmap: Bitmap? =
-                        (driverProfilePic_civ?.drawable as BitmapDrawable).getBitmap()
+                        (driverProfilePic_civ?.drawable as? BitmapDrawable)?.getBitmap()
                     profilePic = UtilsLatest.encodeTobase64(bitmap)
                 }
             }
@@ -329,7 +330,7 @@ class EditProfileDriver : BaseActivity(), View.OnClickListener, EditProfileDrive
         nationality_ccp?.setCountryForNameCode(viewDriver.nationality)
         city_et?.setText(viewDriver.city)
         address_et?.setText(viewDriver.address)
-        dob_tv?.setText(viewDriver.dob)
+        dob_tv?.setText(UtilsLatest.getDateDDMMYYYY(viewDriver.dob))
         licenseNo_et?.setText(viewDriver.license_number)
         licenseType_sp?.setSelection(
             UtilsLatest.getLicenseTypePos(
@@ -343,7 +344,7 @@ class EditProfileDriver : BaseActivity(), View.OnClickListener, EditProfileDrive
         licenseArea_et?.setText(viewDriver.license_area)
         mifareCardID_et?.setText(viewDriver.mifarecard_id)
         internalNo_et?.setText(viewDriver.internal_no)
-        joiningDate_tv?.setText(viewDriver.joining_date)
+        joiningDate_tv?.setText(UtilsLatest.getDateDDMMYYYY(viewDriver.joining_date))
         experience_et?.setText(viewDriver.experience)
         // Kept so dProfilePic knows a server picture exists when no new image is picked.
         driverProfilePic = viewDriver.profile_pic
@@ -421,7 +422,7 @@ class EditProfileDriver : BaseActivity(), View.OnClickListener, EditProfileDrive
             }
             // The gallery opens only when the first result is granted; otherwise the gallery
             // permission message is shown.
-            1002 -> if (grantResults[0] == PackageManager.PERMISSION_GRANTED) imagePicker?.openGallery(
+            1002 -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) imagePicker?.openGallery(
                 this
             ) else Utils.setErrorMessage(
                 mContext,

@@ -70,6 +70,6 @@ class EditTransportManagerPresenter(val mView: EditTransportManagerView,
     override fun onFailure(message: String?) {
         // Failures also hide progress, matching the showProgress call made before the request.
         mView.hideProgress()
-        mView.setError(message!!)
+        mView.setError(message ?: Constants.ERROR_MESSAGE)
     }
 }

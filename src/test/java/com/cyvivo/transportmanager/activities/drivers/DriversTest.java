@@ -136,6 +136,10 @@ public class DriversTest
         String issued = user("user_id", "5").get("license_issue_date").getAsString();
         assertEquals(issued.substring(8) + "-" + issued.substring(5, 7) + "-" + issued.substring(0, 4),
                 text(screen, R.id.license_issue_date_tv));
+        assertEquals("18-05-1981", text(screen, R.id.tv_dob));
+        assertEquals("12-02-2018", text(screen, R.id.joining_date_tv));
+        screen.onRequestPermissionsResult(1002, new String[0], new int[0]);
+        awaitToast(screen.getString(R.string.please_grand_permission_to_access_gallery_txt));
 
         type(screen, R.id.et_city, "Leeds");
         screen.findViewById(R.id.update_btn).performClick();

@@ -118,6 +118,14 @@ public class FleetManagersTest
     }
 
     @Test
+    public void cancelledGalleryPermissionRequestShowsTheMessage()
+    {
+        AddFleetManager screen = Robolectric.buildActivity(AddFleetManager.class).setup().get();
+        screen.onRequestPermissionsResult(1002, new String[0], new int[0]);
+        awaitToast(screen.getString(R.string.please_grand_permission_to_access_gallery_txt));
+    }
+
+    @Test
     public void addManagerNeedsMatchingPasswordsAVehicleAndAFreeEmail()
     {
         AddFleetManager screen = fillNewManager("fleet.manager@example.com");
