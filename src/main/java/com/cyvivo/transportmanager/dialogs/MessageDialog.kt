@@ -59,9 +59,8 @@ class MessageDialog(context: Context, messageDialogCommunicator: MessageDialogCo
         }
 
         ok_cv!!.setOnClickListener {
-            // The cast requires a selected user. If the chosen role has no matching users, the
-            // spinner has no selection.
-            val receiverAdmin = userLists_sp!!.selectedItem as UserList
+            // With no user to pick (no role listed, or none of the chosen role), OK does nothing.
+            val receiverAdmin = userLists_sp!!.selectedItem as? UserList ?: return@setOnClickListener
             val subject = subject_et!!.text.toString()
             val message = messageContent_et!!.text.toString()
 
@@ -87,15 +86,14 @@ class MessageDialog(context: Context, messageDialogCommunicator: MessageDialogCo
     /**
      * super.show() runs first because the first show triggers onCreate, which binds the spinners.
      * Adapters set before that would be skipped by the null checks. Both lists are stored before
-     * the adapters so selection events can read them. userRoleList must be non-empty because index
-     * 0 is the initial role.
+     * the adapters so selection events can read them. The first role, if any, is the initial one.
      */
     fun show(userLists: List<UserList>, userRoleList: List<String>) {
         super.show()
         userRolesList = userRoleList
         this.userLists = userLists
         setUserRolesAdapter(userRoleList)
-        setUserListsAdapter(getFilteredUserList(userRoleList[0]))
+        userRoleList.firstOrNull()?.let { setUserListsAdapter(getFilteredUserList(it)) }
     }
 
     private fun setUserRolesAdapter(userLists: List<String>){

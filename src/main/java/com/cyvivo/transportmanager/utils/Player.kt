@@ -35,6 +35,7 @@ class Player {
                 if (mMediaPlayer!!.isPlaying) {
                     mMediaPlayer!!.stop()
                 }
+                release()
             }
             mMediaPlayer = MediaPlayer()
             mMediaPlayer!!.setDataSource(uri)
@@ -59,6 +60,8 @@ class Player {
             if (mMediaPlayer != null) {
                 if (mMediaPlayer!!.isPlaying) {
                     mMediaPlayer!!.stop()
+                    // A stopped player starts again only once prepared, so the track restarts.
+                    mMediaPlayer!!.prepare()
                 }
             }
 
@@ -88,6 +91,8 @@ class Player {
         if (mMediaPlayer != null) {
             if (mMediaPlayer!!.isPlaying) {
                 mMediaPlayer!!.stop()
+                // Prepared again, so a later play() can start it.
+                mMediaPlayer!!.prepare()
             }
         }
         stopProgress()
@@ -108,6 +113,8 @@ class Player {
             }
             mMediaPlayer?.release()
         }
+        // The timer would otherwise go on asking the released player whether it plays.
+        stopProgress()
     }
 
 
@@ -181,6 +188,7 @@ class Player {
                 if (mMediaPlayer!!.isPlaying) {
                     mMediaPlayer!!.stop()
                 }
+                releasePlayer()
             }
             mMediaPlayer = MediaPlayer()
             mMediaPlayer!!.setDataSource(uri)

@@ -166,11 +166,12 @@ class AnnouncementsPresenter constructor(
 
 
     /**
-     * Runs on the disk IO executor, and success is posted back to the main thread. On IOException
-     * only the stack trace is printed and the view gets no callback.
+     * Runs on the disk IO executor, and success or an IOException is posted back to the main
+     * thread. Both streams are closed either way.
      */
     fun saveAudioFile(inputStream: InputStream, requestTag: String?) {
         AppExecutors.getInstance().diskIO().execute {
+            var outputStream: OutputStream? = null
             try {
                 if (!File(CommonInfo.getAnnouncementStorageLocation()).exists()) {
                     File(CommonInfo.getAnnouncementStorageLocation()).mkdirs()
@@ -185,7 +186,7 @@ class AnnouncementsPresenter constructor(
                     file.delete()
                 }
 
-                val outputStream: OutputStream = FileOutputStream(file)
+                outputStream = FileOutputStream(file)
                 val data = ByteArray(1024)
                 var value = 0
                 while (inputStream.read(data).also { value = it } != -1) {
@@ -202,6 +203,12 @@ class AnnouncementsPresenter constructor(
 
             } catch (ioException: IOException) {
                 ioException.printStackTrace()
+                AppExecutors.getInstance().mainThread().execute {
+                    if (mView != null) mView!!.setAnnouncementDownloadError(Constants.ERROR_MESSAGE)
+                }
+            } finally {
+                outputStream?.close()
+                inputStream.close()
             }
         }
     }

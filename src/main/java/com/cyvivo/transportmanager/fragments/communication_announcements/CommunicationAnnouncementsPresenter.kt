@@ -161,11 +161,11 @@ class CommunicationAnnouncementsPresenter(
      * @param requestTag
      */
     fun saveAudioFile(inputStream: InputStream, requestTag: String?) {
-        // Writing runs on the disk executor; the view is told of success on the main thread. An
-        // IOException is only printed.
+        // Writing runs on the disk executor; the view is told of success or of an IOException on
+        // the main thread, and both streams are closed either way.
         AppExecutors.getInstance().diskIO().execute {
+            var downloadFilePath: OutputStream? = null
             try {
-                var downloadFilePath: OutputStream? = null
                 val mStorageLocationFile = File(CommonInfo.getAnnouncementStorageLocation())
                 if (!mStorageLocationFile.exists()) {
                     File(CommonInfo.getAnnouncementStorageLocation()).mkdirs()
@@ -192,6 +192,12 @@ class CommunicationAnnouncementsPresenter(
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
+                AppExecutors.getInstance().mainThread().execute {
+                    mView?.setAnnouncementDownloadError(Constants.ERROR_MESSAGE)
+                }
+            } finally {
+                downloadFilePath?.close()
+                inputStream.close()
             }
         }
     }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,7 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvivo.transportmanager.R;
 import com.cyvivo.transportmanager.TestServer;
+import com.cyvivo.transportmanager.fragments.communication_announcements.CommunicationAnnouncements;
 import com.cyvivo.transportmanager.utils.CommonInfo;
+import com.cyvivo.transportmanager.utils.Constants;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -104,6 +107,13 @@ public class AnnouncementsTest
         assertArrayEquals(audio, Files.readAllBytes(stored.toPath()));
         tap(screen, 0);
         assertEquals(context.getString(R.string.play_txt), action(screen, 0));
+        // Playing it again takes a new player and releases the paused one.
+        CommunicationAnnouncements tab = (CommunicationAnnouncements) screen.getSupportFragmentManager().getFragments()
+                .stream().filter(fragment -> fragment instanceof CommunicationAnnouncements).findFirst().get();
+        MediaPlayer paused = tab.getMPlayer().getMMediaPlayer();
+        tap(screen, 0);
+        assertEquals(context.getString(R.string.pause_txt), action(screen, 0));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
 
         Communications again = CommunicationsTest.open(3);
         shown(again, R.id.announcements_rv);
@@ -111,7 +121,7 @@ public class AnnouncementsTest
     }
 
     @Test
-    public void aFailedDownloadEndsItsProgressAndTheCancelledOneBeforeItIsSilent()
+    public void aFailedDownloadEndsItsProgressAndTheCancelledOneBeforeItIsSilent() throws IOException
     {
         announcement("11", "Gate code changed", "gate".getBytes(StandardCharsets.UTF_8));
         announcement("12", "Holiday timetable", null);
@@ -123,5 +133,13 @@ public class AnnouncementsTest
         assertEquals(context.getString(R.string.download_txt), action(screen, 0));
         assertEquals(context.getString(R.string.download_txt), action(screen, 1));
         assertEquals(1, ShadowToast.shownToastCount());
+
+        // A download that cannot be saved, as the app's folder is taken by a file, ends the same way.
+        File folder = new File(CommonInfo.Companion.getAnnouncementStorageLocation()).getParentFile();
+        folder.getParentFile().mkdirs();
+        Files.write(folder.toPath(), new byte[0]);
+        tap(screen, 1);
+        awaitToast(Constants.ERROR_MESSAGE);
+        assertEquals(context.getString(R.string.download_txt), action(screen, 1));
     }
 }

@@ -128,6 +128,17 @@ public class CommunicationsTest
     }
 
     @Test
+    public void withNoOtherUserTheNewMessageDialogOpensAndItsOkSendsNothing()
+    {
+        FleetServer.collection("users").asList().removeIf(user -> !"2".equals(FleetServer.str(user.getAsJsonObject(), "user_id")));
+        MessageDialog dialog = openDialog(open(0), R.id.new_message_rl, MessageDialog.class);
+        type(dialog, R.id.subject_et, "Vehicle inspection");
+        type(dialog, R.id.message_content_et, "BUS-102 is due for inspection on Wednesday.");
+        dialog.findViewById(R.id.ok_cv).performClick();
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
     public void aThreadOpensFromItsRowShowsBothSidesAndTakesAReply()
     {
         Communications screen = open(0);
