@@ -124,9 +124,9 @@ class ImagePicker {
                     // pixels. For example, 4000x3000 becomes 2000x1500.
                     options.inSampleSize =2
                     val inputStream = FileInputStream(file)
-                    bitmap = BitmapFactory.decodeStream(inputStream, null, options)
+                    bitmap = inputStream.use { BitmapFactory.decodeStream(it, null, options) }
                     bitmap = Bitmap.createBitmap(
-                        bitmap!!,
+                        bitmap ?: return null,
                         0,
                         0,
                         bitmap.width,
@@ -141,11 +141,11 @@ class ImagePicker {
                 }
                 // The result is always 200x200, so the aspect ratio is not kept and a 2000x1500
                 // image is squeezed.
-                return Bitmap.createScaledBitmap(bitmap!!, 200, 200, true)
+                return Bitmap.createScaledBitmap(bitmap ?: return null, 200, 200, true)
             } else return null
         }
 
-    fun getBitmapGallery(context: Context, data: Intent): Bitmap {
+    fun getBitmapGallery(context: Context, data: Intent): Bitmap? {
 
         val selectedImageUri: Uri? = data.data
 
@@ -159,14 +159,14 @@ class ImagePicker {
         cursor.close()
          val options = BitmapFactory.Options()
         options.inSampleSize =8
-        return  rotateSolution(picturePath!!)
+        return  rotateSolution(picturePath ?: return null)
 
     }
     /**
      * Applies the same EXIF rotation, half-size decode and 200x200 scale as capturedBitmap, but to
-     * a file path.
+     * a file path. A file that cannot be read gives null.
      */
-    private fun rotateSolution(imagePath: String): Bitmap {
+    private fun rotateSolution(imagePath: String): Bitmap? {
         var rotatedBitmap: Bitmap? = null
         try {
             val file = File(imagePath)
@@ -186,9 +186,9 @@ class ImagePicker {
             val options = BitmapFactory.Options()
             options.inSampleSize =2
             val inputStream = FileInputStream(file)
-            rotatedBitmap = BitmapFactory.decodeStream(inputStream, null, options)
+            rotatedBitmap = inputStream.use { BitmapFactory.decodeStream(it, null, options) }
             rotatedBitmap = Bitmap.createBitmap(
-                rotatedBitmap!!,
+                rotatedBitmap ?: return null,
                 0,
                 0,
                 rotatedBitmap.width,
@@ -201,7 +201,7 @@ class ImagePicker {
         } catch (error: OutOfMemoryError) {
             error.printStackTrace()
         }
-      return  Bitmap.createScaledBitmap(rotatedBitmap!!, 200, 200, true)
+      return  Bitmap.createScaledBitmap(rotatedBitmap ?: return null, 200, 200, true)
 
 
     }
@@ -232,7 +232,7 @@ class ImagePicker {
             } else {
                 Utils.setErrorMessage(activity, activity.getString(R.string.please_grand_permission_to_access_camera_txt))
             }
-            1002 -> if (grantResults[0] == PackageManager.PERMISSION_GRANTED) openGallery(activity) else
+            1002 -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) openGallery(activity) else
                 Utils.setErrorMessage(activity, activity.getString(R.string.please_grand_permission_to_access_gallery_txt))
         }
     }

@@ -356,13 +356,14 @@ class EditProfile : BaseActivity(), View.OnClickListener,
      * picture was loaded, the bitmap currently shown in the image view is re-encoded to base64, so
      * the request still carries the existing picture. The result is stored in profilePic, so later
      * calls return the same string. With no server picture and no pick, the empty or null value is
-     * returned as is.
+     * returned as is. Any drawable but a BitmapDrawable sends an empty picture, which keeps the one
+     * on record.
      */
     fun getProfilePic(): String? {
         // Fall back to the currently loaded picture when no new one was picked
         if (profilePic.isNullOrEmpty()) {
             if (!userProfilePic.isNullOrEmpty()) {
-                val bitmap = (userProfilePic_civ?.drawable as BitmapDrawable).bitmap
+                val bitmap = (userProfilePic_civ?.drawable as? BitmapDrawable)?.bitmap
                 profilePic = UtilsLatest.encodeTobase64(bitmap)
             }
         }
@@ -430,7 +431,7 @@ class EditProfile : BaseActivity(), View.OnClickListener,
             // Gallery request. A grant on the first result opens the gallery. Anything else shows
             // the gallery-permission message.
             1002 -> {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (imagePicker != null) imagePicker!!.openGallery(this)
                 } else {
                     Utils.setErrorMessage(

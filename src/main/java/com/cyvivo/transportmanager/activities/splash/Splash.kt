@@ -1,5 +1,6 @@
 package com.cyvivo.transportmanager.activities.splash
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -56,16 +57,20 @@ class Splash : AppCompatActivity(), SplashView, UpdateDialog.UpdateDialogCommuni
 
     /**
      * Opens the app's store page through the market scheme and closes the splash, so Back does not
-     * land here.
+     * land here. With no app for that scheme it goes on as if the update were cancelled.
      */
     override fun onUpdate() {
 
-        startActivity(
-            Intent(
-                Intent.ACTION_VIEW,
-                Uri.parse("market://details?id=$packageName")
+        try {
+            startActivity(
+                Intent(
+                    Intent.ACTION_VIEW,
+                    Uri.parse("market://details?id=$packageName")
+                )
             )
-        )
+        } catch (e: ActivityNotFoundException) {
+            return onUpdateCancel()
+        }
 
         finish()
 
@@ -96,7 +101,7 @@ class Splash : AppCompatActivity(), SplashView, UpdateDialog.UpdateDialogCommuni
 
         // Request code 1002 is matched here against the storage permission request.
         if (requestCode == 1002) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 mPresenter?.checkUpdates()
             } else {
                 Utils.setErrorMessage(mContext!!, getString(R.string.please_grant_storage_permission_txt))

@@ -1,5 +1,6 @@
 package com.cyvivo.transportmanager.activities.edit_profile;
 
+import static com.cyvivo.transportmanager.TestScreens.awaitToast;
 import static com.cyvivo.transportmanager.TestScreens.error;
 import static com.cyvivo.transportmanager.TestScreens.text;
 import static com.cyvivo.transportmanager.TestScreens.type;
@@ -7,8 +8,13 @@ import static com.cyvivo.transportmanager.TestServer.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -24,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowActivity;
 
 import fleet.FleetServer;
 
@@ -91,5 +99,54 @@ public class EditProfileTest
         screen.findViewById(R.id.update_btn).performClick();
         TestServer.await(screen::isFinishing);
         assertTrue(CommonInfo.Companion.isRegistrationCompleted(context));
+    }
+
+    @Test
+    public void picturesThatCannotBeReadAreNotSent()
+    {
+        TestServer.signIn(context, "horizon.admin@example.com", "horizon1234");
+        EditProfile screen = open();
+        ShadowActivity shadow = shadowOf(screen);
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        screen.onCamera();
+        shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, null);
+
+        Uri picked = Uri.parse("content://com.example.photos/pictures/7");
+        for (String path : new String[] {null, "/sdcard/DCIM/unreadable.jpg"})
+        {
+            shadowOf(screen.getContentResolver()).setCursor(picked, new BaseCursor()
+            {
+                @Override
+                public boolean moveToFirst()
+                {
+                    return true;
+                }
+
+                @Override
+                public int getColumnIndex(String column)
+                {
+                    return 0;
+                }
+
+                @Override
+                public String getString(int column)
+                {
+                    return path;
+                }
+
+                @Override
+                public void close()
+                {
+                }
+            });
+            screen.onGallery();
+            shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+        }
+        screen.onRequestPermissionsResult(1002, new String[0], new int[0]);
+        awaitToast(screen.getString(R.string.please_grand_permission_to_access_gallery_txt));
+
+        screen.findViewById(R.id.update_btn).performClick();
+        TestServer.await(screen::isFinishing);
+        assertEquals("", user("user_id", "1").get("user_profile_pic").getAsString());
     }
 }

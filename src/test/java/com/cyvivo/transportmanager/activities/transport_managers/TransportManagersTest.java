@@ -71,6 +71,8 @@ public class TransportManagersTest
     public void addedManagerCanSignInWithThePassword()
     {
         AddTransportManager screen = Robolectric.buildActivity(AddTransportManager.class).setup().get();
+        screen.onRequestPermissionsResult(1002, new String[0], new int[0]);
+        awaitToast(screen.getString(R.string.please_grand_permission_to_access_gallery_txt));
         type(screen, R.id.et_firstName, "Nadia");
         type(screen, R.id.et_email, "nadia.ali@example.com");
         type(screen, R.id.password_et, "secret12");
