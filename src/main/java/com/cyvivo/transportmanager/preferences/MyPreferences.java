@@ -12,7 +12,6 @@ import com.cyvivo.transportmanager.models.UserResponse;
  */
 public class MyPreferences {
     private static String MY_PREFS_NAME = "com.cyvivo.transportmanager_preferences";
-    private static final int MODE_PRIVATE = 0;
     private static MyPreferences myPreferences;
     private static final String KEY_CACHE_LOCATION = "key_cache_location";
 
@@ -21,7 +20,7 @@ public class MyPreferences {
     private static SharedPreferences prefs;
 
     public MyPreferences(Context context) {
-        prefs = context.getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
+        prefs = context.getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE);
         editor = prefs.edit();
         editor.apply();
     }
@@ -72,15 +71,13 @@ public class MyPreferences {
     public UserResponse getUserObj(Context context) {
         Gson gson = new Gson();
         String json = prefs.getString("user", "");
-        UserResponse obj = gson.fromJson(json, UserResponse.class);
-        return obj;
+        return gson.fromJson(json, UserResponse.class);
 
     }
 
     public int getCacheLocation() {
         // Returns 0 when no cache location has been stored.
-        int cache_type = prefs.getInt(KEY_CACHE_LOCATION, 0);
-        return cache_type;
+        return prefs.getInt(KEY_CACHE_LOCATION, 0);
     }
 
     public String getStringPreference(String key) {
@@ -99,8 +96,7 @@ public class MyPreferences {
      * A missing key reads as true here, unlike getBooleanPreference.
      */
     public boolean getValueDefaultTrueBoolean(Context context, String key) {
-        boolean value = prefs.getBoolean(key, true);
-        return value;
+        return prefs.getBoolean(key, true);
     }
 
     /**
