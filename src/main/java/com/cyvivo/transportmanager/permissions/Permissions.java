@@ -20,8 +20,8 @@ import java.util.List;
  */
 public class Permissions
 {
-    private static final int CAMERA_STORAGE_REQUEST_CODE = 1001;
-    private static final int STORAGE_REQUEST_CODE = 1002;
+    public static final int CAMERA_STORAGE_REQUEST_CODE = 1001;
+    public static final int STORAGE_REQUEST_CODE = 1002;
     private static final int PHONE_CALL_REQUEST_CODE = 1005;
 
     private static final String STORAGE_PERMISSION = Manifest.permission.WRITE_EXTERNAL_STORAGE;

@@ -157,8 +157,6 @@ class ImagePicker {
         val columnIndex = cursor.getColumnIndex(projection[0])
         val picturePath = cursor.getString(columnIndex)
         cursor.close()
-         val options = BitmapFactory.Options()
-        options.inSampleSize =8
         return  rotateSolution(picturePath ?: return null)
 
     }
@@ -227,12 +225,12 @@ class ImagePicker {
      */
     fun onPermissionResult(activity: Activity, requestCode: Int, grantResults: IntArray) {
         when (requestCode) {
-            1001 -> if (grantResults.size == 1 || grantResults.size == 2) {
+            Permissions.CAMERA_STORAGE_REQUEST_CODE -> if (grantResults.size == 1 || grantResults.size == 2) {
                 if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) openCamera(activity)
             } else {
                 Utils.setErrorMessage(activity, activity.getString(R.string.please_grand_permission_to_access_camera_txt))
             }
-            1002 -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) openGallery(activity) else
+            Permissions.STORAGE_REQUEST_CODE -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) openGallery(activity) else
                 Utils.setErrorMessage(activity, activity.getString(R.string.please_grand_permission_to_access_gallery_txt))
         }
     }
