@@ -1246,10 +1246,10 @@ public class ApiService {
         });
     }
 
-    public void callUpdateDriverApi(UpdateDriverRequest addDriverRequest) {
+    public void callUpdateDriverApi(UpdateDriverRequest updateDriverRequest) {
 
-        Call<CommonResponse> call = iAppAPIs.updateDriver(addDriverRequest);
-        Utils.showInput(call.request().url().toString(), addDriverRequest);
+        Call<CommonResponse> call = iAppAPIs.updateDriver(updateDriverRequest);
+        Utils.showInput(call.request().url().toString(), updateDriverRequest);
 
         call.enqueue(new Callback<CommonResponse>() {
             @Override

@@ -294,7 +294,7 @@ public interface IAppAPIs {
     Call<AddTripDetailsResponse> addTripDetails(@Body AddTripDetailsRequest body);
 
     @GET
-    Call<ResponseBody> callAnnouncementMP3Download(@Url String metadatafetchUrl);
+    Call<ResponseBody> callAnnouncementMP3Download(@Url String url);
 
     @POST("api/fm/fleetmanager/list")
     Call<FleetManagerResponse> fleetManagerList(@Body HomeDataRequest body);
