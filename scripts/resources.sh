@@ -5,22 +5,22 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 top=$(pwd)
-x=target/aar/unpacked
-rm -rf "$x" target/generated-sources/r
-mkdir -p "$x" target/classes target/test-classes/com/android/tools target/generated-sources/r
+unpacked=target/aar/unpacked
+rm -rf "$unpacked" target/generated-sources/r
+mkdir -p "$unpacked" target/classes target/test-classes/com/android/tools target/generated-sources/r
 res=()
 pkgs=()
 for aar in target/aar/all/*.aar; do
     name=$(basename "$aar" .aar)
     out=target/classes
     [ -f "target/aar/main/$name.aar" ] || out=target/test-classes
-    unzip -qo "$aar" -d "$x/$name"
-    for jar in "$x/$name"/classes.jar "$x/$name"/libs/*.jar; do
+    unzip -qo "$aar" -d "$unpacked/$name"
+    for jar in "$unpacked/$name"/classes.jar "$unpacked/$name"/libs/*.jar; do
         [ -f "$jar" ] && unzip -qo "$jar" -d "$out"
     done
     if [ "$out" = target/classes ]; then
-        [ -d "$x/$name/res" ] && res+=(-S "$x/$name/res")
-        pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$x/$name/AndroidManifest.xml" | head -n 1)")
+        [ -d "$unpacked/$name/res" ] && res+=(-S "$unpacked/$name/res")
+        pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$unpacked/$name/AndroidManifest.xml" | head -n 1)")
     fi
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
