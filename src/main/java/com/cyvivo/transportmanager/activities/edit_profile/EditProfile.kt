@@ -377,7 +377,7 @@ class EditProfile : BaseActivity(), View.OnClickListener,
             // Camera result. The bitmap is encoded before imagePicker deletes its file. profilePic
             // changes only when a bitmap came back, so a failed capture keeps the previous value
             // and getProfilePic's fallback.
-            2003 -> if (resultCode == RESULT_OK) {
+            ImagePicker.CAMERA_REQUEST -> if (resultCode == RESULT_OK) {
                 // The Glide-managed image is cleared before the new bitmap is set, so the earlier
                 // picture load does not remain tied to this view.
                 UtilsLatest.clearGlideImage(mContext!!, userProfilePic_civ)
@@ -390,7 +390,7 @@ class EditProfile : BaseActivity(), View.OnClickListener,
             }
             // Gallery result. The returned Intent is required here. As with the camera, profilePic
             // is replaced only when a bitmap was produced.
-            2004 -> if (resultCode == RESULT_OK) {
+            ImagePicker.GALLERY_REQUEST -> if (resultCode == RESULT_OK) {
                 UtilsLatest.clearGlideImage(mContext!!, userProfilePic_civ)
                 if (imagePicker != null) bitmap = imagePicker!!.getBitmapGallery(mContext!!, data!!)
                 if (bitmap != null) {
@@ -407,7 +407,7 @@ class EditProfile : BaseActivity(), View.OnClickListener,
         grantResults: IntArray
     ) {
         when (requestCode) {
-            1001 -> {
+            Permissions.CAMERA_STORAGE_REQUEST_CODE -> {
                 // Camera request. One result must be granted, or both when two permissions were
                 // asked for. Any other result count, including none, shows the camera-permission
                 // message. A denial with one or two results opens nothing and shows no message.
@@ -430,7 +430,7 @@ class EditProfile : BaseActivity(), View.OnClickListener,
             }
             // Gallery request. A grant on the first result opens the gallery. Anything else shows
             // the gallery-permission message.
-            1002 -> {
+            Permissions.STORAGE_REQUEST_CODE -> {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (imagePicker != null) imagePicker!!.openGallery(this)
                 } else {

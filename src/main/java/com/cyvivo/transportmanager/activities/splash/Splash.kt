@@ -99,8 +99,7 @@ class Splash : AppCompatActivity(), SplashView, UpdateDialog.UpdateDialogCommuni
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        // Request code 1002 is matched here against the storage permission request.
-        if (requestCode == 1002) {
+        if (requestCode == Permissions.STORAGE_REQUEST_CODE) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 mPresenter?.checkUpdates()
             } else {

@@ -20,6 +20,7 @@ import android.widget.Spinner;
 
 import com.cyvivo.transportmanager.R;
 import com.cyvivo.transportmanager.TestServer;
+import com.cyvivo.transportmanager.permissions.Permissions;
 import com.cyvivo.transportmanager.utils.CommonInfo;
 import com.cyvivo.transportmanager.utils.CustomCommunicator;
 import com.google.gson.JsonObject;
@@ -142,7 +143,7 @@ public class EditProfileTest
             screen.onGallery();
             shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
         }
-        screen.onRequestPermissionsResult(1002, new String[0], new int[0]);
+        screen.onRequestPermissionsResult(Permissions.STORAGE_REQUEST_CODE, new String[0], new int[0]);
         awaitToast(screen.getString(R.string.please_grand_permission_to_access_gallery_txt));
 
         screen.findViewById(R.id.update_btn).performClick();

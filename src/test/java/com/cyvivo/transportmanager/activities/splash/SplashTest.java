@@ -16,6 +16,7 @@ import android.os.Looper;
 import com.cyvivo.transportmanager.R;
 import com.cyvivo.transportmanager.activities.dashboard.Dashboard;
 import com.cyvivo.transportmanager.activities.login.Login;
+import com.cyvivo.transportmanager.permissions.Permissions;
 import com.cyvivo.transportmanager.utils.CommonInfo;
 
 import org.junit.Before;
@@ -107,7 +108,7 @@ public class SplashTest
         wait(2000);
         shadowOf(screen).clearNextStartedActivities();
 
-        screen.onRequestPermissionsResult(1002, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
+        screen.onRequestPermissionsResult(Permissions.STORAGE_REQUEST_CODE, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(screen.getString(R.string.please_grant_storage_permission_txt), ShadowToast.getTextOfLatestToast());
         wait(2000);
