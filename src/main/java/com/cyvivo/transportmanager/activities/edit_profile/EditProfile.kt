@@ -15,8 +15,6 @@ import android.widget.RelativeLayout
 import android.widget.Spinner
 import android.widget.TextView
 
-import androidx.appcompat.app.AppCompatActivity
-
 import com.rilixtech.widget.countrycodepicker.CountryCodePicker
 import com.cyvivo.transportmanager.R
 import com.cyvivo.transportmanager.activities.BaseActivity
@@ -103,31 +101,31 @@ class EditProfile : BaseActivity(), View.OnClickListener,
     }
 
     override fun initView() {
-        back_iv = findViewById<View>(R.id.img_back) as ImageView?
-        mTvName = findViewById<View>(R.id.tv_name) as TextView?
-        mTvEmail = findViewById<View>(R.id.tv_email) as TextView?
-        mEtFirst = findViewById<View>(R.id.et_firstName) as EditText?
-        mEtLast = findViewById<View>(R.id.et_lastName) as EditText?
-        mSvGender = findViewById<View>(R.id.spinner_items) as Spinner?
+        back_iv = findViewById(R.id.img_back)
+        mTvName = findViewById(R.id.tv_name)
+        mTvEmail = findViewById(R.id.tv_email)
+        mEtFirst = findViewById(R.id.et_firstName)
+        mEtLast = findViewById(R.id.et_lastName)
+        mSvGender = findViewById(R.id.spinner_items)
         setGendelist(mSvGender!!)
-        mEtEmail = findViewById<View>(R.id.et_email) as EditText?
-        mEtMobile = findViewById<View>(R.id.et_mobile) as EditText?
-        mEtCity = findViewById<View>(R.id.et_city) as EditText?
-        mEtAddress = findViewById<View>(R.id.et_address) as EditText?
-        userProfilePic_civ = findViewById<View>(R.id.user_profile_pic_civ) as CircleImageView?
-        userProfilePic_rl = findViewById<View>(R.id.user_profile_pic_rl) as RelativeLayout?
-        mTvDob = findViewById<View>(R.id.tv_dob) as TextView?
-        customerDetails_ll = findViewById<View>(R.id.customer_details_ll) as LinearLayout?
-        ccp = findViewById<View>(R.id.ccp) as CountryCodePicker?
-        timeZone_sp = findViewById<View>(R.id.time_zone_sp) as Spinner?
-        currency_sp = findViewById<View>(R.id.currency_sp) as Spinner?
-        category_sp = findViewById<View>(R.id.customer_category_sp) as Spinner?
-        customerPlan_sp = findViewById<View>(R.id.customer_plan_sp) as Spinner?
+        mEtEmail = findViewById(R.id.et_email)
+        mEtMobile = findViewById(R.id.et_mobile)
+        mEtCity = findViewById(R.id.et_city)
+        mEtAddress = findViewById(R.id.et_address)
+        userProfilePic_civ = findViewById(R.id.user_profile_pic_civ)
+        userProfilePic_rl = findViewById(R.id.user_profile_pic_rl)
+        mTvDob = findViewById(R.id.tv_dob)
+        customerDetails_ll = findViewById(R.id.customer_details_ll)
+        ccp = findViewById(R.id.ccp)
+        timeZone_sp = findViewById(R.id.time_zone_sp)
+        currency_sp = findViewById(R.id.currency_sp)
+        category_sp = findViewById(R.id.customer_category_sp)
+        customerPlan_sp = findViewById(R.id.customer_plan_sp)
         organizationType_sp =
-            findViewById<View>(R.id.customer_organisation_type_sp) as Spinner?
+            findViewById(R.id.customer_organisation_type_sp)
         businessDomainName_sp =
-            findViewById<View>(R.id.customer_business_domain_name_sp) as Spinner?
-        update_btn = findViewById<View>(R.id.update_btn) as Button?
+            findViewById(R.id.customer_business_domain_name_sp)
+        update_btn = findViewById(R.id.update_btn)
         if (CommonInfo.isCustomer(mContext!!)){
             if (customerDetails_ll == null) return
             customerDetails_ll!!.visibility = View.VISIBLE
@@ -156,7 +154,7 @@ class EditProfile : BaseActivity(), View.OnClickListener,
                     dobDate,
                     mTvDob
                 )
-                datePickDialog!!.show((mContext as AppCompatActivity).supportFragmentManager, Constants.DATE_PICKER)
+                datePickDialog!!.show(supportFragmentManager, Constants.DATE_PICKER)
             }
             R.id.update_btn -> {
                 val firstName = mEtFirst?.text.toString()
