@@ -88,12 +88,12 @@ class Login : BaseActivity(), View.OnClickListener, LoginView {
     }
 
     override fun initListener() {
-        mBtnLogin!!.setOnClickListener(this)
-        signUp_tv!!.setOnClickListener(this)
-        cancel_btn!!.setOnClickListener(this)
-        signUp_btn!!.setOnClickListener(this)
-        back_btn!!.setOnClickListener(this)
-        verify_btn!!.setOnClickListener(this)
+        mBtnLogin.setOnClickListener(this)
+        signUp_tv.setOnClickListener(this)
+        cancel_btn.setOnClickListener(this)
+        signUp_btn.setOnClickListener(this)
+        back_btn.setOnClickListener(this)
+        verify_btn.setOnClickListener(this)
         resendToken_tv?.setOnClickListener(this)
         // Each token box is given its neighbours; null marks the two ends of the chain, box 1
         // having no previous and box 4 no next.

@@ -24,7 +24,7 @@ class LoginPresenter(
 ) : LoginInteractor.onApiListener {
     private var tempUserId: String? = null
     private var mContext: Context? = null
-    private val mView = login as LoginView
+    private val mView: LoginView = login
     init {
         setFCMToken(login)
     }
