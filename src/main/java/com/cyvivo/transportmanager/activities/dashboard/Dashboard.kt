@@ -109,7 +109,7 @@ class Dashboard : BaseActivity(), FragmentDrawerListener, LogoutDialogCommunicat
     override fun onCreate(savedInstanceState: Bundle?) {
         // The saved state is always replaced with null, so the framework never restores fragments
         // after recreation and the tabs below are always built fresh.
-        super.onCreate(if (savedInstanceState != null) null else savedInstanceState)
+        super.onCreate(null)
         setContentView(R.layout.activity_dashboard)
         mContext = this
         initView()
@@ -174,8 +174,7 @@ class Dashboard : BaseActivity(), FragmentDrawerListener, LogoutDialogCommunicat
                 // Clears every back stack entry, so each tab switch starts from an empty stack.
                 // The replace below is not added to the stack.
                 mFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
-                val mFragmentTransaction = mFragmentManager.beginTransaction()
-                mFragmentTransaction.replace(R.id.container_body, fragment).commit()
+                mFragmentManager.beginTransaction().replace(R.id.container_body, fragment).commit()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -380,14 +379,11 @@ class Dashboard : BaseActivity(), FragmentDrawerListener, LogoutDialogCommunicat
      * ".../5/7" gives "5". Fewer than four segments throws, which the caller catches.
      */
     fun getToId(navigationPath: List<String>): String {
-        var toIdUserId: String
-        toIdUserId = if ((CommonInfo.getUserId(mContext) == navigationPath[2])) {
+        return if (CommonInfo.getUserId(mContext) == navigationPath[2]) {
             navigationPath[3]
         } else {
             navigationPath[2]
         }
-
-        return toIdUserId
     }
 
     override fun onBackPressed() {
