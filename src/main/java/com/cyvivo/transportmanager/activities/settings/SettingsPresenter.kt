@@ -39,13 +39,13 @@ class SettingsPresenter(var mView: SettingsView?, var mInteractor: SettingsInter
             val response = mResponse as UserInfoResponse
             // When result is false, the server's own message is shown instead.
             if (response.result!!) {
-                val list: UserInfo? = response.list
+                val userInfo: UserInfo? = response.list
                 // Store the fields before setUserInfo, because the view reads them from
                 // CommonInfo.
-                CommonInfo.setUserName(mContext!!, list?.user_name!!)
-                CommonInfo.setUserLastName(mContext!!, list.user_last_name!!)
-                CommonInfo.setUserEmail(mContext!!, list.user_email!!)
-                CommonInfo.setUserProfilePic(mContext!!, list.user_profile_pic!!)
+                CommonInfo.setUserName(mContext!!, userInfo?.user_name!!)
+                CommonInfo.setUserLastName(mContext!!, userInfo.user_last_name!!)
+                CommonInfo.setUserEmail(mContext!!, userInfo.user_email!!)
+                CommonInfo.setUserProfilePic(mContext!!, userInfo.user_profile_pic!!)
                 mView?.setUserInfo(response.list!!)
             }else mView?.setError(response.message)
         }
