@@ -208,8 +208,8 @@ class AddFleetManager : BaseActivity(), View.OnClickListener ,AddFleetManagerVie
     }
 
     override fun onCamera() {
-        // Without permission nothing opens here; a later grant for request code 1001 opens the
-        // camera in onRequestPermissionsResult.
+        // Without permission nothing opens here; a later grant for CAMERA_STORAGE_REQUEST_CODE
+        // opens the camera in onRequestPermissionsResult.
         if(Permissions.checkCameraStoragePermission(mContext!!))
             imagePicker?.openCamera(this)
     }
@@ -335,7 +335,7 @@ class AddFleetManager : BaseActivity(), View.OnClickListener ,AddFleetManagerVie
         when(requestCode)
         {
             // camera capture
-            2003->{
+            ImagePicker.CAMERA_REQUEST->{
                 if(resultCode== RESULT_OK) {
 
                     UtilsLatest.clearGlideImage(mContext!!,fleetManagerProfilePic_civ)
@@ -353,7 +353,7 @@ class AddFleetManager : BaseActivity(), View.OnClickListener ,AddFleetManagerVie
                 }
             }
             // gallery pick
-            2004->{
+            ImagePicker.GALLERY_REQUEST->{
                 if(resultCode==Activity.RESULT_OK) {
 
                     UtilsLatest.clearGlideImage(mContext!!,fleetManagerProfilePic_civ)
@@ -375,7 +375,7 @@ class AddFleetManager : BaseActivity(), View.OnClickListener ,AddFleetManagerVie
         when(requestCode)
         {
             // camera (and storage) permission request
-            1001->{
+            Permissions.CAMERA_STORAGE_REQUEST_CODE->{
 
                 // One or two results arrive depending on how many permissions were requested, and
                 // all of them must be granted. A denial, or any other size such as the empty array
@@ -397,7 +397,7 @@ class AddFleetManager : BaseActivity(), View.OnClickListener ,AddFleetManagerVie
                 }
             }
             // storage permission request
-            1002->{
+            Permissions.STORAGE_REQUEST_CODE->{
                 // Only the first result is read for the storage request; a cancelled one has none.
                 if(grantResults.isNotEmpty() && grantResults[0]==PackageManager.PERMISSION_GRANTED){
                     imagePicker?.openGallery(this)

@@ -419,7 +419,7 @@ class EditFleetManager : BaseActivity(), EditFleetManagerView, View.OnClickListe
 
     override fun onCamera() {
         // The camera opens here only when the check passes. Otherwise it opens from
-        // onRequestPermissionsResult under request 1001 once permission is granted.
+        // onRequestPermissionsResult under CAMERA_STORAGE_REQUEST_CODE once permission is granted.
         if (Permissions.checkCameraStoragePermission(mContext!!)) {
             if (imagePicker != null) {
                 imagePicker!!.openCamera(this)
@@ -429,7 +429,7 @@ class EditFleetManager : BaseActivity(), EditFleetManagerView, View.OnClickListe
 
     override fun onGallery() {
         // The gallery opens here only when the check passes. Otherwise it opens from
-        // onRequestPermissionsResult under request 1002.
+        // onRequestPermissionsResult under STORAGE_REQUEST_CODE.
         if (Permissions.checkStoragePermission(mContext!!)) {
             if (imagePicker != null) {
                 imagePicker!!.openGallery(this)
@@ -481,7 +481,7 @@ class EditFleetManager : BaseActivity(), EditFleetManagerView, View.OnClickListe
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            2003 -> {
+            ImagePicker.CAMERA_REQUEST -> {
                 if (resultCode == RESULT_OK) {
                     UtilsLatest.clearGlideImage(mContext!!, fleetManagerProfilePic_civ)
                     // This branch reads the camera capture from imagePicker rather than from data.
@@ -501,7 +501,7 @@ class EditFleetManager : BaseActivity(), EditFleetManagerView, View.OnClickListe
                     }
                 }
             }
-            2004 -> {
+            ImagePicker.GALLERY_REQUEST -> {
                 if (resultCode == RESULT_OK) {
                     UtilsLatest.clearGlideImage(mContext!!, fleetManagerProfilePic_civ)
                     // The gallery branch reads the chosen image from data. A RESULT_OK here is
@@ -520,7 +520,7 @@ class EditFleetManager : BaseActivity(), EditFleetManagerView, View.OnClickListe
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         when (requestCode) {
-            1001 -> {
+            Permissions.CAMERA_STORAGE_REQUEST_CODE -> {
                 // The camera request may return one or two results, and every result present must
                 // be granted. With one or two results and any denial, nothing opens and no message
                 // is shown; the message appears only for other result counts.
@@ -540,7 +540,7 @@ class EditFleetManager : BaseActivity(), EditFleetManagerView, View.OnClickListe
                     Utils.setErrorMessage(mContext, getString(R.string.please_grand_permission_to_access_camera_txt))
                 }
             }
-            1002 -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            Permissions.STORAGE_REQUEST_CODE -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (imagePicker != null) {
                     imagePicker!!.openGallery(this)
                 }

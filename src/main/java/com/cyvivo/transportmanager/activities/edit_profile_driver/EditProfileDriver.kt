@@ -378,7 +378,7 @@ class EditProfileDriver : BaseActivity(), View.OnClickListener, EditProfileDrive
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            2003 -> if (resultCode == RESULT_OK) {
+            ImagePicker.CAMERA_REQUEST -> if (resultCode == RESULT_OK) {
                 // Cleared before the new bitmap is set, so a Glide load tied to this view does not
                 // later replace the picked image.
                 UtilsLatest.clearGlideImage(mContext!!, driverProfilePic_civ)
@@ -392,7 +392,7 @@ class EditProfileDriver : BaseActivity(), View.OnClickListener, EditProfileDrive
                     imagePicker?.deleteFile()
                 }
             }
-            2004 -> if (resultCode == RESULT_OK) {
+            ImagePicker.GALLERY_REQUEST -> if (resultCode == RESULT_OK) {
                 UtilsLatest.clearGlideImage(mContext!!, driverProfilePic_civ)
                 // This branch needs the result intent; data is force-unwrapped.
                 val bitmap: Bitmap? = imagePicker?.getBitmapGallery(mContext!!, data!!)
@@ -409,7 +409,7 @@ class EditProfileDriver : BaseActivity(), View.OnClickListener, EditProfileDrive
             // The camera opens only when every returned result is granted, whether one or two
             // permissions were requested. Any other count, including an empty array, shows the
             // camera permission message.
-            1001 -> if (grantResults.size == 1) {
+            Permissions.CAMERA_STORAGE_REQUEST_CODE -> if (grantResults.size == 1) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) imagePicker?.openCamera(
                     this
                 )
@@ -422,7 +422,7 @@ class EditProfileDriver : BaseActivity(), View.OnClickListener, EditProfileDrive
             }
             // The gallery opens only when the first result is granted; otherwise the gallery
             // permission message is shown.
-            1002 -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) imagePicker?.openGallery(
+            Permissions.STORAGE_REQUEST_CODE -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) imagePicker?.openGallery(
                 this
             ) else Utils.setErrorMessage(
                 mContext,

@@ -22,6 +22,7 @@ import com.cyvivo.transportmanager.R;
 import com.cyvivo.transportmanager.TestServer;
 import com.cyvivo.transportmanager.activities.add_driver.AddDriver;
 import com.cyvivo.transportmanager.activities.edit_profile_driver.EditProfileDriver;
+import com.cyvivo.transportmanager.permissions.Permissions;
 import com.cyvivo.transportmanager.utils.Constants;
 import com.google.gson.JsonObject;
 
@@ -138,7 +139,7 @@ public class DriversTest
                 text(screen, R.id.license_issue_date_tv));
         assertEquals("18-05-1981", text(screen, R.id.tv_dob));
         assertEquals("12-02-2018", text(screen, R.id.joining_date_tv));
-        screen.onRequestPermissionsResult(1002, new String[0], new int[0]);
+        screen.onRequestPermissionsResult(Permissions.STORAGE_REQUEST_CODE, new String[0], new int[0]);
         awaitToast(screen.getString(R.string.please_grand_permission_to_access_gallery_txt));
 
         type(screen, R.id.et_city, "Leeds");

@@ -23,6 +23,7 @@ import com.cyvivo.transportmanager.R;
 import com.cyvivo.transportmanager.TestServer;
 import com.cyvivo.transportmanager.activities.add_fleet_manager.AddFleetManager;
 import com.cyvivo.transportmanager.activities.edit_fleet_manager.EditFleetManager;
+import com.cyvivo.transportmanager.permissions.Permissions;
 import com.cyvivo.transportmanager.utils.Constants;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
@@ -121,7 +122,7 @@ public class FleetManagersTest
     public void cancelledGalleryPermissionRequestShowsTheMessage()
     {
         AddFleetManager screen = Robolectric.buildActivity(AddFleetManager.class).setup().get();
-        screen.onRequestPermissionsResult(1002, new String[0], new int[0]);
+        screen.onRequestPermissionsResult(Permissions.STORAGE_REQUEST_CODE, new String[0], new int[0]);
         awaitToast(screen.getString(R.string.please_grand_permission_to_access_gallery_txt));
     }
 

@@ -19,6 +19,7 @@ import com.cyvivo.transportmanager.R;
 import com.cyvivo.transportmanager.TestServer;
 import com.cyvivo.transportmanager.activities.add_transport_manager.AddTransportManager;
 import com.cyvivo.transportmanager.activities.edit_transport_manager.EditTransportManager;
+import com.cyvivo.transportmanager.permissions.Permissions;
 import com.cyvivo.transportmanager.utils.Constants;
 import com.google.gson.JsonObject;
 
@@ -71,7 +72,7 @@ public class TransportManagersTest
     public void addedManagerCanSignInWithThePassword()
     {
         AddTransportManager screen = Robolectric.buildActivity(AddTransportManager.class).setup().get();
-        screen.onRequestPermissionsResult(1002, new String[0], new int[0]);
+        screen.onRequestPermissionsResult(Permissions.STORAGE_REQUEST_CODE, new String[0], new int[0]);
         awaitToast(screen.getString(R.string.please_grand_permission_to_access_gallery_txt));
         type(screen, R.id.et_firstName, "Nadia");
         type(screen, R.id.et_email, "nadia.ali@example.com");
