@@ -132,8 +132,8 @@ class Drivers : BaseActivity(), View.OnClickListener, DriversView, DriverListAda
     override fun onSwipe(position: Int) {
         // The driver is read before removeDriver, because afterwards this position refers to a
         // different row.
-        val moveVehicleLt=mDriverAdapter?.getDriver(position)
+        val driver=mDriverAdapter?.getDriver(position)
         mDriverAdapter?.removeDriver(position)
-        mPresenter.callDeleteDriverApi(mContext, moveVehicleLt!!,position)
+        mPresenter.callDeleteDriverApi(mContext, driver!!,position)
     }
 }

@@ -125,10 +125,10 @@ class TransportManagers : BaseActivity(), TransportManagersView, View.OnClickLis
      * The row is read before removal, because removing it shifts every later position.
      */
     override fun onSwipe(position: Int) {
-        val tmos: TransportManagerList? = mTransportManagerAdapter?.getTransportManager(position)
+        val transportManager: TransportManagerList? = mTransportManagerAdapter?.getTransportManager(position)
         // Removed before the server answers; onDeleteTransportManagerError re-adds it if the
         // delete fails.
         mTransportManagerAdapter?.removeTransportManager(position)
-        mPresenter?.callDeleteTransportManager(mContext!!, tmos!!, position)
+        mPresenter?.callDeleteTransportManager(mContext!!, transportManager!!, position)
     }
 }
