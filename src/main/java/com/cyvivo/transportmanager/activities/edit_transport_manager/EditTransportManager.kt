@@ -26,7 +26,7 @@ class EditTransportManager : AddTransportManager(), EditTransportManagerView {
         super.onCreate(savedInstanceState)
         mProfilePresenter = EditTransportManagerPresenter(this, EditTransportManagerInteractor())
         transportManagerId = intent.getStringExtra(Constants.TRANSPORT_MANAGER_ID)
-        mProfilePresenter?.callViewFleetManagerProfile(mContext!!, transportManagerId!!)
+        mProfilePresenter?.callViewTransportManagerProfile(mContext!!, transportManagerId!!)
     }
 
     override fun layoutId(): Int = R.layout.activity_edit_transport_manager

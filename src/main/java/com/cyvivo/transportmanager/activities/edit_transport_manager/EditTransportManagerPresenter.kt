@@ -18,7 +18,7 @@ class EditTransportManagerPresenter(val mView: EditTransportManagerView,
 
     var mContext: Context? = null
 
-    fun callViewFleetManagerProfile(mContext: Context, transportManagerId: String) {
+    fun callViewTransportManagerProfile(mContext: Context, transportManagerId: String) {
         this.mContext = mContext
         // When offline, only the error is shown. No request is made and showProgress is never
         // called, so no hideProgress is needed.
