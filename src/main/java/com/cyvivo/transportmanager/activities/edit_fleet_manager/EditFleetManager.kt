@@ -223,16 +223,16 @@ class EditFleetManager : BaseActivity(), EditFleetManagerView, View.OnClickListe
                 // first callback is the one the spinner fires when its adapter is set. The
                 // layout's RepeatSelectionSpinner reports a pick of the item already selected too.
                 if (!isIntial) {
-                    val list = vehiclesList.get(position)
+                    val item = vehiclesList.get(position)
                     // vehicleIdList is the only record of chosen vehicles, so this check keeps
                     // each id and its chip to one entry. It needs vehicleIdList to be non-null.
-                    if (!isVehicleAdded(list.getVehicle_id())) {
+                    if (!isVehicleAdded(item.getVehicle_id())) {
                         if (vehicleIdList != null) {
-                            vehicleIdList!!.add(list.getVehicle_id())
+                            vehicleIdList!!.add(item.getVehicle_id())
                         }
                         val chip = Chip(mContext)
-                        chip.setText(list.getVehicle_number())
-                        chip.setTag(list)
+                        chip.setText(item.getVehicle_number())
+                        chip.setTag(item)
                         chip.setCloseIconEnabled(true)
                         chip.setChipIconTintResource(R.color.colorPrimary)
                         chip.setClickable(true)
