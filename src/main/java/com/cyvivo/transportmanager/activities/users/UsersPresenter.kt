@@ -32,7 +32,7 @@ class UsersPresenter(val mView: UsersView, val mInteractor: UsersInteractor) :
             val mUserCountResponse = mResponse as UserCountResponse
             // A null result throws here; on false, a null message throws too.
             if (mUserCountResponse.getResult()!!) {
-                mView.setUserTitleList(getUsersTileList(mUserCountResponse))
+                mView.setUserTitleList(getUserTitleList(mUserCountResponse))
             } else {
                 mView.setError(mUserCountResponse.getMessage()!!)
             }
@@ -44,7 +44,7 @@ class UsersPresenter(val mView: UsersView, val mInteractor: UsersInteractor) :
      * managers for customers and transport managers, drivers always, and bus assistants when
      * enabled. This order sets both row and slice order.
      */
-    private fun getUsersTileList(userCountResponse: UserCountResponse): ArrayList<UserTitleList> {
+    private fun getUserTitleList(userCountResponse: UserCountResponse): ArrayList<UserTitleList> {
         val userTitleLists = ArrayList<UserTitleList>()
         if (CommonInfo.isCustomer(mContext!!)) {
             val data = UserTitleList()
