@@ -98,8 +98,6 @@ class EditFleetManager : BaseActivity(), EditFleetManagerView, View.OnClickListe
         addressTitle_tv = findViewById<TextView>(R.id.tv_address)
         firstName_et = findViewById<EditText>(R.id.et_firstName)
         lastName_et = findViewById<EditText>(R.id.et_lastName)
-        firstName_et = findViewById<EditText>(R.id.et_firstName)
-        lastName_et = findViewById<EditText>(R.id.et_lastName)
         email_et = findViewById<EditText>(R.id.et_email)
         mobileNumber_et = findViewById<EditText>(R.id.et_mobile)
         gender_sp = findViewById<Spinner>(R.id.gender_sp)
