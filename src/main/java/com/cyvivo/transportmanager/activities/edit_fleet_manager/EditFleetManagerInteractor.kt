@@ -54,16 +54,16 @@ class EditFleetManagerInteractor : IApisCallbacks<Any> {
         // otherwise.
         mContext = context
         onApiListener = mClick
-        val vehicleListRequest: HomeDataRequest? = HomeDataRequest()
-        vehicleListRequest?.api_key = CommonInfo.getApiKey(mContext!!)
+        val vehicleListRequest = HomeDataRequest()
+        vehicleListRequest.api_key = CommonInfo.getApiKey(mContext!!)
 
-        vehicleListRequest?.customer_id = CommonInfo.getCustomerId(mContext!!)
+        vehicleListRequest.customer_id = CommonInfo.getCustomerId(mContext!!)
         // user_id is only set for fleet manager accounts; for others it stays at the request's
         // default.
         if (CommonInfo.isFleetManager(mContext!!)) {
-            vehicleListRequest?.user_id = CommonInfo.getUserId(mContext!!)
+            vehicleListRequest.user_id = CommonInfo.getUserId(mContext!!)
         }
-        vehicleListRequest?.language = CommonInfo.getLanguage(mContext!!)
+        vehicleListRequest.language = CommonInfo.getLanguage(mContext!!)
         ApiService.getInstance().callVehicleListApi(vehicleListRequest)
         ApiService.getInstance().setApisCallbacks(this)
     }
