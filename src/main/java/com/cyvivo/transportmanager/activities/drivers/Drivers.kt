@@ -61,9 +61,7 @@ class Drivers : BaseActivity(), View.OnClickListener, DriversView, DriverListAda
     }
 
     override fun onClick(view: View) {
-        val id = view.id
-
-        when (id) {
+        when (view.id) {
             R.id.img_back -> finish()
             R.id.add_driver_iv -> startActivity(Intent(mContext, AddDriver::class.java))
         }

@@ -56,11 +56,9 @@ class DriversInteractor:IApisCallbacks<Any> {
      */
     override fun onSuccess(response: Any, requestTag: String) {
         if (requestTag == "api/fm/driver/list") {
-            val response=response as DriverResponse
-            mListner!!.onSuccess(response, requestTag)
+            mListner!!.onSuccess(response as DriverResponse, requestTag)
         } else if (requestTag == "api/fm/driver/delete") {
-            val response=response as CommonResponse
-            mListner!!.onSuccess(response, "api/fm/driver/delete")
+            mListner!!.onSuccess(response as CommonResponse, "api/fm/driver/delete")
         }
 
     }

@@ -52,11 +52,9 @@ class TransportManagersInteractor : IApisCallbacks<Any> {
         // The request tag picks the response type for the cast. Responses with other tags are
         // dropped.
         if(requestTag == "api/fm/transportmanager/list") {
-            val response: TransportManagerResponse = response as TransportManagerResponse
-            mListner!!.onSuccess(response, requestTag)
+            mListner!!.onSuccess(response as TransportManagerResponse, requestTag)
         } else if(requestTag == "api/fm/transportmanager/delete"){
-            val response: CommonResponse = response as CommonResponse
-            mListner!!.onSuccess(response, requestTag)
+            mListner!!.onSuccess(response as CommonResponse, requestTag)
         }
     }
 
