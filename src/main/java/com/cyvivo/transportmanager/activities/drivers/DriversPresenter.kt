@@ -64,10 +64,10 @@ class DriversPresenter(
             // Compared with true so that a missing result counts as a failure.
             if (result == true) {
                 val mDriverList =response.getList()!!
-                mView!!.onDriversList(mDriverList)
+                mView.onDriversList(mDriverList)
 
             } else {
-                mView!!.setError(response.getMessage())
+                mView.setError(response.getMessage())
             }
         }
         else if (requestTag== "api/fm/driver/delete")
@@ -77,13 +77,13 @@ class DriversPresenter(
 
             if (result) {
 
-                mView!!.onDeleteDriverSuccess(mResponse.getMessage())
+                mView.onDeleteDriverSuccess(mResponse.getMessage())
             } else {
                  // The row is restored only when a delete was actually sent. A success leaves it
                  // removed.
                  if (driverList!=null && position!=-1)
                  {
-                     mView!!.onDeleteDriverError(position!!, driverList!!,mResponse.getMessage())
+                     mView.onDeleteDriverError(position!!, driverList!!,mResponse.getMessage())
                  }
             }
             driverList=null
@@ -94,9 +94,9 @@ class DriversPresenter(
         // A failed delete puts its row back; any other failure only shows the message.
         mView!!.hideProgress()
         if (driverList!=null && position!=-1)
-            mView!!.onDeleteDriverError(position!!, driverList!!, message)
+            mView.onDeleteDriverError(position!!, driverList!!, message)
         else
-            mView!!.setError(message)
+            mView.setError(message)
         driverList=null
     }
 }
