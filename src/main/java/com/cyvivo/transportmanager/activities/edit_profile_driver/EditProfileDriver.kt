@@ -55,7 +55,7 @@ class EditProfileDriver : BaseActivity(), View.OnClickListener, EditProfileDrive
     var address_et: EditText? = null
     var dob_tv: TextView? = null
 
-    //lincence
+    //licence
     var licenseNo_et: EditText? = null
     var licenseType_sp: Spinner? = null
     var licenseIssueDate_tv: TextView? = null
