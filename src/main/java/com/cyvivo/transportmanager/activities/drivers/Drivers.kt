@@ -112,11 +112,8 @@ class Drivers : BaseActivity(), View.OnClickListener, DriversView, DriverListAda
 
     private fun setDriverAdapter(list: java.util.ArrayList<DriverList>) {
         // An empty result replaces the rows too, so drivers removed elsewhere are not kept.
-        if (list!=null)
-        {
-            mDriverAdapter= DriverListAdapter(mContext,list,this)
-            mRvDriverList!!.adapter=mDriverAdapter
-        }
+        mDriverAdapter= DriverListAdapter(mContext,list,this)
+        mRvDriverList!!.adapter=mDriverAdapter
     }
 
     override fun onDriverSelection(driverId: String) {
