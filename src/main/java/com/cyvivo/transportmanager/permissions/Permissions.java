@@ -22,7 +22,7 @@ public class Permissions
 {
     public static final int CAMERA_STORAGE_REQUEST_CODE = 1001;
     public static final int STORAGE_REQUEST_CODE = 1002;
-    private static final int PHONE_CALL_REQUEST_CODE = 1005;
+    public static final int PHONE_CALL_REQUEST_CODE = 1005;
 
     private static final String STORAGE_PERMISSION = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 

@@ -115,7 +115,7 @@ open class ScheduledTrips : BaseActivity(), ScheduledTripsView, TripListItemClic
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 1005 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+        if (requestCode == Permissions.PHONE_CALL_REQUEST_CODE && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             UtilsLatest.callPhoneNumber(this, phoneNumber)
     }
 }

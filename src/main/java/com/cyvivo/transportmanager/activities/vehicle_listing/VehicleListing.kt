@@ -145,7 +145,7 @@ class VehicleListing : BaseActivity(), View.OnClickListener, VehicleListingView,
         Log.e("checking", "Permission Granted : ${PackageManager.PERMISSION_GRANTED}")
         Log.e("checking", "Phone number : $phoneNumber")
         // Only request code 1005 dials; results for other codes are ignored.
-        if (requestCode == 1005){
+        if (requestCode == Permissions.PHONE_CALL_REQUEST_CODE){
             // grantResults is empty when the permission request was interrupted
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 UtilsLatest.callPhoneNumber(this, phoneNumber)

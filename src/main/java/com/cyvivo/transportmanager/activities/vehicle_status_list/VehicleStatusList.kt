@@ -83,7 +83,7 @@ abstract class VehicleStatusList : BaseActivity(), VehicleStatusListView, Vehicl
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 1005 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+        if (requestCode == Permissions.PHONE_CALL_REQUEST_CODE && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             UtilsLatest.callPhoneNumber(this, phoneNumber)
     }
 }

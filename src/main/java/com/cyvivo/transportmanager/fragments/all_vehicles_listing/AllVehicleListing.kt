@@ -101,7 +101,7 @@ class AllVehicleListing : BaseFragment(), VehicleListCommunicator {
         when {
             // Dials only for request code 1005 with the first permission granted; a denied or
             // cancelled request (empty grantResults) does nothing.
-            requestCode == 1005
+            requestCode == Permissions.PHONE_CALL_REQUEST_CODE
                     && grantResults.isNotEmpty()
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED -> {
                 UtilsLatest.callPhoneNumber(mContext!!, phoneNumber)

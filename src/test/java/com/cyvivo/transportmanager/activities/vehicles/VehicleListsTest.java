@@ -33,6 +33,7 @@ import com.cyvivo.transportmanager.adapters.IdleVehiclesListAdaptor;
 import com.cyvivo.transportmanager.fragments.vehicles.Vehicles;
 import com.cyvivo.transportmanager.models.VehicleList;
 import com.cyvivo.transportmanager.models.VehicleResponse;
+import com.cyvivo.transportmanager.permissions.Permissions;
 import com.cyvivo.transportmanager.utils.CommonInfo;
 import com.cyvivo.transportmanager.utils.Constants;
 import com.cyvivo.transportmanager.utils.CustomCommunicator;
@@ -123,10 +124,10 @@ public class VehicleListsTest
 
         first.findViewById(R.id.call_ll).performClick();
         VehicleListing screen = (VehicleListing) first.getContext();
-        assertEquals(1005, shadowOf(screen).getLastRequestedPermission().requestCode);
+        assertEquals(Permissions.PHONE_CALL_REQUEST_CODE, shadowOf(screen).getLastRequestedPermission().requestCode);
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", started(first).getAction());
         shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        screen.onRequestPermissionsResult(1005, new String[] {Manifest.permission.CALL_PHONE},
+        screen.onRequestPermissionsResult(Permissions.PHONE_CALL_REQUEST_CODE, new String[] {Manifest.permission.CALL_PHONE},
                 new int[] {PackageManager.PERMISSION_GRANTED});
         Intent call = started(first);
         assertEquals(Intent.ACTION_CALL, call.getAction());
