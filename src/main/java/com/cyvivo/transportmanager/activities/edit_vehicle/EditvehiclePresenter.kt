@@ -5,7 +5,6 @@ import android.content.Context
 import com.cyvivo.transportmanager.models.AddVehicleRequest
 import com.cyvivo.transportmanager.models.CommonResponse
 import com.cyvivo.transportmanager.models.DriverList
-import com.cyvivo.transportmanager.models.VehicleDetails
 import com.cyvivo.transportmanager.models.VehicleGroup
 import com.cyvivo.transportmanager.models.ViewVehicleResponse
 import com.cyvivo.transportmanager.utils.Utils
@@ -68,7 +67,7 @@ class EditvehiclePresenter(val mView: EditVehicleView, val mInteractor: EditVehi
                 // details.
                 if (viewVehicleResponse.isResult) {
                     // The first entry of list is taken as the vehicle being edited.
-                    val vehicleDetails = viewVehicleResponse.list[0] as VehicleDetails
+                    val vehicleDetails = viewVehicleResponse.list[0]
                     val vehicleTypeList = viewVehicleResponse.vehicle_types
                     val fuelTypeList = viewVehicleResponse.fuel_types
                     val driverList = viewVehicleResponse.vehicle_drivers

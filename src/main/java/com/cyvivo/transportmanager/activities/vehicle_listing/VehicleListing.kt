@@ -81,7 +81,7 @@ class VehicleListing : BaseActivity(), View.OnClickListener, VehicleListingView,
     override fun showProgress() {
         mDialog?.let {
             if (!it.isShowing){
-                mDialog!!.show()
+                it.show()
             }
         }
     }
@@ -89,7 +89,7 @@ class VehicleListing : BaseActivity(), View.OnClickListener, VehicleListingView,
     override fun hideProgress() {
         mDialog?.let {
             if (it.isShowing){
-                mDialog!!.dismiss()
+                it.dismiss()
             }
         }
     }

@@ -608,7 +608,7 @@ class AddPickUpPoints : BaseFragment(), AddPickUpPointsView, OnMapReadyCallback,
             this@AddPickUpPoints.latLngList!!.add(this.latLngList?.size?.minus(1)!!, latLng)
         }
 
-        return this@AddPickUpPoints.latLngList as ArrayList<LatLng>
+        return this@AddPickUpPoints.latLngList!!
     }
 
     fun getMarkerPos(marker: Marker): Int {

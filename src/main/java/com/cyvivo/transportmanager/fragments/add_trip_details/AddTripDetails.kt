@@ -117,7 +117,7 @@ class AddTripDetails : BaseFragment(), AddTripDetailsView, View.OnClickListener,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // onAttach has already run, so activity is available here.
-        mContext = activity as Context?
+        mContext = activity
     }
 
     override fun onAttach(activity: Activity) {

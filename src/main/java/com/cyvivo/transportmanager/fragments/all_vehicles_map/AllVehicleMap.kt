@@ -28,8 +28,6 @@ import com.cyvivo.transportmanager.utils.CommonInfo
 import com.cyvivo.transportmanager.utils.Utils
 import com.cyvivo.transportmanager.utils.UtilsLatest
 
-import java.util.Objects
-
 /**
  * Plots vehicle markers and parking-slot geofences on a Google map once the map is ready.
  */
@@ -176,10 +174,7 @@ class AllVehicleMap : BaseFragment(), OnMapReadyCallback,
             for (i in vehiclesList.indices) {
                 // Read before the position is overwritten below, so a running vehicle animates
                 // from where it was.
-                val startPosition = Objects.requireNonNull(
-                    markerList!![i].position,
-                    "null cannot be cast to non-null type com.google.android.gms.maps.model.LatLng"
-                )
+                val startPosition = markerList!![i].position
                 markerList!![i].position =
                     UtilsLatest.getLatLng(vehiclesList[i].latitude!!, vehiclesList[i].longitude!!)
                 markerList!![i].icon = UtilsLatest.getVehicleMarker(mContext!!, vehiclesList[i])

@@ -237,7 +237,7 @@ class EditPickUpPoints : BaseFragment(), EditPickUpPointsView, OnMapReadyCallbac
 
                 // The address comes back through setPickUpPointAddress with this same nextPos, so
                 // the index must still point at this stop.
-                mPresenter?.getAddressGeoCodes(mContext!!, lng, nextPos!!)
+                mPresenter?.getAddressGeoCodes(mContext!!, lng, nextPos)
             }
         })
 
@@ -266,8 +266,8 @@ class EditPickUpPoints : BaseFragment(), EditPickUpPointsView, OnMapReadyCallbac
                 // A markerCount of 3 gives position 2. A markerCount of 0 is clamped to position 0
                 // rather than -1.
                 val nextPos =
-                    if (mPickUpPoints.markerCount == 0) 0 else mPickUpPoints.markerCount!! - 1
-                mPresenter?.getAddressGeoCodes(mContext!!, arg0.position!!, nextPos)
+                    if (mPickUpPoints.markerCount == 0) 0 else mPickUpPoints.markerCount - 1
+                mPresenter?.getAddressGeoCodes(mContext!!, arg0.position, nextPos)
 
                 // Padding is 10% of the screen width. For example, 1080 px wide gives 108 px of
                 // padding around the bounds.

@@ -47,7 +47,7 @@ class Vehicles : BaseFragment(), View.OnClickListener, VehiclesView {
         super.onCreate(savedInstanceState)
         // Taken from the host activity. The later non-null assertions assume the fragment is still
         // attached.
-        mContext = activity as Context?
+        mContext = activity
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
