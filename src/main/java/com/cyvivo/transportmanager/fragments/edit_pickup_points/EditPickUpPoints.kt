@@ -200,7 +200,7 @@ class EditPickUpPoints : BaseFragment(), EditPickUpPointsView, OnMapReadyCallbac
     fun setRoutePoints() {
         // The arguments must carry TRIP_DETAILS, otherwise tripDetails!! throws.
         tripDetails =
-            (if (arguments == null) null else arguments!!.getSerializable(Constants.TRIP_DETAILS)) as UpdateTripDetailsResponse?
+            arguments?.getSerializable(Constants.TRIP_DETAILS) as UpdateTripDetailsResponse?
         mPickUpPointsList = getTripRoutePointsList(tripDetails!!)
         // Rerun after every change to the list's content or order, as every insert, delete and
         // rebuild in this class does.
@@ -224,7 +224,7 @@ class EditPickUpPoints : BaseFragment(), EditPickUpPointsView, OnMapReadyCallbac
                 mMap?.setInfoWindowAdapter(pickUpPointsInfoWindow)
 
                 // New stops go in just before the trip end point
-                val nextPos = if (mPickUpPointsList == null) null else mPickUpPointsList!!.size!! - 1
+                val nextPos = mPickUpPointsList?.size?.minus(1)
                 // New stops are inserted before the end point. For example, with start, two stops
                 // and end (size 4), nextPos is 3: the stop goes to index 3 and the end point moves
                 // to index 4. The address stays a placeholder until geocoding reports back for the
@@ -273,7 +273,7 @@ class EditPickUpPoints : BaseFragment(), EditPickUpPointsView, OnMapReadyCallbac
                 // padding around the bounds.
                 mMap!!.animateCamera(
                     CameraUpdateFactory.newLatLngBounds(
-                        if (builder == null) null else builder!!.build(),
+                        builder?.build(),
                         UtilsLatest.getScreenWidth(activity!!),
                         UtilsLatest.getScreenHeight(activity!!),
                         (0.1 * UtilsLatest.getScreenWidth(activity!!)).toInt()
@@ -408,8 +408,8 @@ class EditPickUpPoints : BaseFragment(), EditPickUpPointsView, OnMapReadyCallbac
     override fun setPickUpPointAddress(address: String, pos: Int) {
         // pos indexes mPickUpPointsList and markerList alike, so it depends on the two lists
         // staying aligned.
-        val mPickUpPoints = if (mPickUpPointsList == null) null else mPickUpPointsList!![pos]
-        val mMarker = if (markerList == null) null else markerList!![pos]
+        val mPickUpPoints = mPickUpPointsList?.get(pos)
+        val mMarker = markerList?.get(pos)
         mPickUpPoints?.pickup_point_address = address
         mMarker?.tag = mPickUpPoints
         // Re-showing an already open info window makes it pick up the new address from the updated
@@ -524,7 +524,7 @@ class EditPickUpPoints : BaseFragment(), EditPickUpPointsView, OnMapReadyCallbac
 
         mMap!!.animateCamera(
             CameraUpdateFactory.newLatLngBounds(
-                if (builder == null) null else builder!!.build(),
+                builder?.build(),
                 UtilsLatest.getScreenWidth(requireActivity()),
                 UtilsLatest.getScreenHeight(requireActivity()),
                 (0.1 * UtilsLatest.getScreenWidth(requireActivity())).toInt()
@@ -562,7 +562,7 @@ class EditPickUpPoints : BaseFragment(), EditPickUpPointsView, OnMapReadyCallbac
 
         mMap!!.animateCamera(
             CameraUpdateFactory.newLatLngBounds(
-                if (builder == null) null else builder!!.build(),
+                builder?.build(),
                 UtilsLatest.getScreenWidth(requireActivity()),
                 UtilsLatest.getScreenHeight(requireActivity()),
                 (0.1 * UtilsLatest.getScreenWidth(requireActivity())).toInt()
@@ -627,11 +627,10 @@ class EditPickUpPoints : BaseFragment(), EditPickUpPointsView, OnMapReadyCallbac
      * must not be null, or the isEmpty check throws.
      */
     fun getMarkerPos(marker: Marker): Int {
-        val isEmpty = if (markerList == null) null else markerList!!.isEmpty()
-        if (!isEmpty!!) {
+        if (!markerList!!.isEmpty()) {
             var pos = 0
             for (i in 0 until markerList!!.size) {
-                val mMarker = if (markerList == null) null else markerList!![i]
+                val mMarker = markerList?.get(i)
                 if (marker.id == mMarker?.id) {
                     pos = i
                     break
@@ -655,7 +654,7 @@ class EditPickUpPoints : BaseFragment(), EditPickUpPointsView, OnMapReadyCallbac
         }
         UtilsLatest.getColorAssignedList(mPickUpPointsList!!)
 
-        val mMarker = if (markerList == null) null else markerList!![pos]
+        val mMarker = markerList?.get(pos)
         mMarker?.remove()
 
         if (markerList != null) {
