@@ -189,7 +189,7 @@ class AddPickUpPoints : BaseFragment(), AddPickUpPointsView, OnMapReadyCallback,
 
         this.setTripStartEndPoints()
 
-        this.mMap?.setOnMapClickListener { lng: LatLng ->
+        this.mMap?.setOnMapClickListener { latLng: LatLng ->
 
             this@AddPickUpPoints.pickUpPointsInfoWindow = CustomInfoWindowPickUpPoints(this@AddPickUpPoints.mContext)
             this@AddPickUpPoints.mMap?.setInfoWindowAdapter(this@AddPickUpPoints.pickUpPointsInfoWindow)
@@ -197,8 +197,8 @@ class AddPickUpPoints : BaseFragment(), AddPickUpPointsView, OnMapReadyCallback,
             val position: Int = this@AddPickUpPoints.mPickUpPointsList?.size?.minus(1)!!
 
             val pickUpPoints = PickUpPoints()
-            pickUpPoints.pickup_point_latitude = lng.latitude.toString()
-            pickUpPoints.pickup_point_longitude = lng.longitude.toString()
+            pickUpPoints.pickup_point_latitude = latLng.latitude.toString()
+            pickUpPoints.pickup_point_longitude = latLng.longitude.toString()
             // The label uses the insertion index. With only start and end present, the size is 2,
             // so the new stop is "Stop point1".
             pickUpPoints.pickup_point_address = "Stop point${position}"
@@ -211,7 +211,7 @@ class AddPickUpPoints : BaseFragment(), AddPickUpPointsView, OnMapReadyCallback,
 
             this@AddPickUpPoints.addTripPickUpPoints(pickUpPoints)
 
-            this@AddPickUpPoints.mPresenter?.getAddressGeoCodes(this@AddPickUpPoints.mContext!!, lng, position)
+            this@AddPickUpPoints.mPresenter?.getAddressGeoCodes(this@AddPickUpPoints.mContext!!, latLng, position)
         }
 
         this.mMap?.setOnMarkerDragListener(object : GoogleMap.OnMarkerDragListener {
@@ -303,9 +303,9 @@ class AddPickUpPoints : BaseFragment(), AddPickUpPointsView, OnMapReadyCallback,
     fun setPredefinedPointsList(predefinedPointsList: ArrayList<PickUpPoints>) {
         this@AddPickUpPoints.mPredefinedPointsList = predefinedPointsList
 
-        val endPointSpinnerAdapter = PredefinedPointsSpinnerAdapter(this@AddPickUpPoints.mContext!!, R.layout.item_places, this@AddPickUpPoints.mPredefinedPointsList!!)
-        endPointSpinnerAdapter.setDropDownViewResource(R.layout.item_places)
-        this@AddPickUpPoints.predefinedPoints_sp?.adapter = endPointSpinnerAdapter
+        val predefinedPointsAdapter = PredefinedPointsSpinnerAdapter(this@AddPickUpPoints.mContext!!, R.layout.item_places, this@AddPickUpPoints.mPredefinedPointsList!!)
+        predefinedPointsAdapter.setDropDownViewResource(R.layout.item_places)
+        this@AddPickUpPoints.predefinedPoints_sp?.adapter = predefinedPointsAdapter
 
         this@AddPickUpPoints.predefinedPoints_sp!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {

@@ -144,8 +144,8 @@ open class AddPickUpPointsInteractor : IApisAddTripsCallbacks<Any> {
         // Only the geocode tag is handled. Other tags get no callback.
         if (requestTag == "https://maps.googleapis.com/maps/api/geocode/") {
 
-            val googleDirectionsResponse = response as JsonObject
-            val jsonObj = JSONObject(googleDirectionsResponse.toString())
+            val googleGeocodesResponse = response as JsonObject
+            val jsonObj = JSONObject(googleGeocodesResponse.toString())
             mListener?.onSuccessGeoCodes(jsonObj, position, "https://maps.googleapis.com/maps/api/geocode/")
         }
     }

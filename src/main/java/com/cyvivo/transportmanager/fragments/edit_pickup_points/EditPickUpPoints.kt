@@ -219,7 +219,7 @@ class EditPickUpPoints : BaseFragment(), EditPickUpPointsView, OnMapReadyCallbac
         showPickUpPointsMarker(mPickUpPointsList)
 
         mMap?.setOnMapClickListener(object : GoogleMap.OnMapClickListener {
-            override fun onMapClick(lng: LatLng?) {
+            override fun onMapClick(latLng: LatLng?) {
                 pickUpPointsInfoWindow = CustomInfoWindowPickUpPoints(mContext)
                 mMap?.setInfoWindowAdapter(pickUpPointsInfoWindow)
 
@@ -229,7 +229,7 @@ class EditPickUpPoints : BaseFragment(), EditPickUpPointsView, OnMapReadyCallbac
                 // and end (size 4), nextPos is 3: the stop goes to index 3 and the end point moves
                 // to index 4. The address stays a placeholder until geocoding reports back for the
                 // same index.
-                val mPickUpPoints = getStopPoint(lng?.latitude!!, lng.longitude, nextPos!!)
+                val mPickUpPoints = getStopPoint(latLng?.latitude!!, latLng.longitude, nextPos!!)
                 mPickUpPointsList?.add(nextPos, mPickUpPoints)
                 UtilsLatest.getColorAssignedList(mPickUpPointsList!!)
 
@@ -237,37 +237,37 @@ class EditPickUpPoints : BaseFragment(), EditPickUpPointsView, OnMapReadyCallbac
 
                 // The address comes back through setPickUpPointAddress with this same nextPos, so
                 // the index must still point at this stop.
-                mPresenter?.getAddressGeoCodes(mContext!!, lng, nextPos)
+                mPresenter?.getAddressGeoCodes(mContext!!, latLng, nextPos)
             }
         })
 
         mMap?.setOnMarkerDragListener(object : GoogleMap.OnMarkerDragListener {
-            override fun onMarkerDragStart(arg0: Marker) {
+            override fun onMarkerDragStart(marker: Marker) {
                 (mContext?.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(
                     100
                 )
             }
 
-            override fun onMarkerDrag(arg0: Marker) {}
+            override fun onMarkerDrag(marker: Marker) {}
 
-            override fun onMarkerDragEnd(arg0: Marker) {
+            override fun onMarkerDragEnd(marker: Marker) {
                 // The tag is the PickUpPoints object attached when the marker was added, so
                 // changing it here changes the object the marker refers to.
-                val mPickUpPoints = arg0.tag as PickUpPoints?
+                val mPickUpPoints = marker.tag as PickUpPoints?
 
-                mPickUpPoints!!.pickup_point_latitude = arg0.position.latitude.toString()
-                mPickUpPoints.pickup_point_longitude = arg0.position.longitude.toString()
+                mPickUpPoints!!.pickup_point_latitude = marker.position.latitude.toString()
+                mPickUpPoints.pickup_point_longitude = marker.position.longitude.toString()
 
                 // The bounds builder only ever grows, so the camera keeps the old position in view
                 // as well as the new one.
-                builder?.include(arg0.position)
-                setRoute(getLatLngList(arg0))
+                builder?.include(marker.position)
+                setRoute(getLatLngList(marker))
 
                 // A markerCount of 3 gives position 2. A markerCount of 0 is clamped to position 0
                 // rather than -1.
                 val nextPos =
                     if (mPickUpPoints.markerCount == 0) 0 else mPickUpPoints.markerCount - 1
-                mPresenter?.getAddressGeoCodes(mContext!!, arg0.position, nextPos)
+                mPresenter?.getAddressGeoCodes(mContext!!, marker.position, nextPos)
 
                 // Padding is 10% of the screen width. For example, 1080 px wide gives 108 px of
                 // padding around the bounds.
@@ -294,9 +294,9 @@ class EditPickUpPoints : BaseFragment(), EditPickUpPointsView, OnMapReadyCallbac
 
         autoCompleteTextView.onItemClickListener =
             AdapterView.OnItemClickListener { parent: AdapterView<*>, view: View?, position: Int, id: Long ->
-                val str = parent.getItemAtPosition(position) as PlaceDataModel
-                autoCompleteTextView.setText(str.fullText)
-                mPresenter?.getPickUpPointsGeocodes(mContext!!, str.fullText)
+                val place = parent.getItemAtPosition(position) as PlaceDataModel
+                autoCompleteTextView.setText(place.fullText)
+                mPresenter?.getPickUpPointsGeocodes(mContext!!, place.fullText)
                 // Moves the cursor to the end of the text that was just set.
                 autoCompleteTextView.setSelection(autoCompleteTextView.length())
             }
@@ -334,13 +334,13 @@ class EditPickUpPoints : BaseFragment(), EditPickUpPointsView, OnMapReadyCallbac
     fun setPedefinedPointsList(pickUpPointsList: ArrayList<PickUpPoints>) {
         mPredefinedPointsList = pickUpPointsList
         isIntial = true
-        val momentHeadingAdapter = PredefinedPointsSpinnerAdapter(
+        val predefinedPointsAdapter = PredefinedPointsSpinnerAdapter(
             mContext!!,
             R.layout.item_places,
             mPredefinedPointsList!!
         )
-        momentHeadingAdapter.setDropDownViewResource(R.layout.item_places)
-        predefinedPoints_sp?.adapter = momentHeadingAdapter
+        predefinedPointsAdapter.setDropDownViewResource(R.layout.item_places)
+        predefinedPoints_sp?.adapter = predefinedPointsAdapter
         predefinedPoints_sp!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onNothingSelected(parent: AdapterView<*>?) {
 
@@ -405,11 +405,11 @@ class EditPickUpPoints : BaseFragment(), EditPickUpPointsView, OnMapReadyCallbac
         }
     }
 
-    override fun setPickUpPointAddress(address: String, pos: Int) {
-        // pos indexes mPickUpPointsList and markerList alike, so it depends on the two lists
+    override fun setPickUpPointAddress(address: String, position: Int) {
+        // position indexes mPickUpPointsList and markerList alike, so it depends on the two lists
         // staying aligned.
-        val mPickUpPoints = mPickUpPointsList?.get(pos)
-        val mMarker = markerList?.get(pos)
+        val mPickUpPoints = mPickUpPointsList?.get(position)
+        val mMarker = markerList?.get(position)
         mPickUpPoints?.pickup_point_address = address
         mMarker?.tag = mPickUpPoints
         // Re-showing an already open info window makes it pick up the new address from the updated
@@ -483,12 +483,12 @@ class EditPickUpPoints : BaseFragment(), EditPickUpPointsView, OnMapReadyCallbac
         )
     }
 
-    fun showBottomSheetAnimation(fromSlide: Float, f: Float) {
+    fun showBottomSheetAnimation(fromSlide: Float, slideOffset: Float) {
         pickupPointSmall_rv?.alpha = fromSlide
         tripPickUpPoints_actv?.alpha = fromSlide
         // The large list fades with the raw slide offset, while the other views use the value
         // derived from it.
-        pickupPointLarge_rv?.alpha = f
+        pickupPointLarge_rv?.alpha = slideOffset
         optimise_rl?.alpha = fromSlide
     }
 
@@ -498,10 +498,10 @@ class EditPickUpPoints : BaseFragment(), EditPickUpPointsView, OnMapReadyCallbac
             pickUpPoints.pickup_point_longitude!!
         )
 
-        val otherDevice = MarkerOptions()
-        otherDevice.position(latLng)
-        otherDevice.icon(UtilsLatest.getPointerPickUpMarker(mContext!!)).draggable(true)
-        marker = mMap?.addMarker(otherDevice)
+        val markerOptions = MarkerOptions()
+        markerOptions.position(latLng)
+        markerOptions.icon(UtilsLatest.getPointerPickUpMarker(mContext!!)).draggable(true)
+        marker = mMap?.addMarker(markerOptions)
         marker?.tag = pickUpPoints
         marker?.showInfoWindow()
 
@@ -598,7 +598,7 @@ class EditPickUpPoints : BaseFragment(), EditPickUpPointsView, OnMapReadyCallbac
      * before the last entry, like any new stop. The returned list is the shared field, not a copy.
      */
     fun getLatLngList(marker: Marker): ArrayList<LatLng> {
-        val lng = LatLng(marker.position.latitude, marker.position.longitude)
+        val latLng = LatLng(marker.position.latitude, marker.position.longitude)
 
         if (latLngList == null) {
             latLngList = ArrayList()
@@ -607,7 +607,7 @@ class EditPickUpPoints : BaseFragment(), EditPickUpPointsView, OnMapReadyCallbac
         val markerPos = getMarkerPos(marker)
         if (markerPos != -1) {
             markerList!!.set(markerPos, marker)
-            latLngList!!.set(markerPos, lng)
+            latLngList!!.set(markerPos, latLng)
         } else {
             markerList!!.add(
                 markerList?.size!! - 1,
@@ -615,7 +615,7 @@ class EditPickUpPoints : BaseFragment(), EditPickUpPointsView, OnMapReadyCallbac
             )
             latLngList!!.add(
                 latLngList?.size!! - 1,
-                lng
+                latLng
             )
         }
 
@@ -645,23 +645,23 @@ class EditPickUpPoints : BaseFragment(), EditPickUpPointsView, OnMapReadyCallbac
     }
 
     /**
-     * The same pos is removed from all three lists to keep them aligned. The route is then
+     * The same position is removed from all three lists to keep them aligned. The route is then
      * recomputed from the remaining positions.
      */
-    override fun onDeletePickUpPoint(pos: Int) {
+    override fun onDeletePickUpPoint(position: Int) {
         if (mPickUpPointsList != null) {
-            mPickUpPointsList!!.removeAt(pos)
+            mPickUpPointsList!!.removeAt(position)
         }
         UtilsLatest.getColorAssignedList(mPickUpPointsList!!)
 
-        val mMarker = markerList?.get(pos)
+        val mMarker = markerList?.get(position)
         mMarker?.remove()
 
         if (markerList != null) {
-            markerList!!.removeAt(pos)
+            markerList!!.removeAt(position)
         }
         if (latLngList != null) {
-            latLngList!!.removeAt(pos)
+            latLngList!!.removeAt(position)
         }
 
         setRoute(latLngList!!)
@@ -708,7 +708,7 @@ class EditPickUpPoints : BaseFragment(), EditPickUpPointsView, OnMapReadyCallbac
      * Coordinates are stored as strings.
      */
     fun getTripRoutePointsList(tripDetails: UpdateTripDetailsResponse): ArrayList<PickUpPoints> {
-        val moodlist = ArrayList<PickUpPoints>()
+        val routePointsList = ArrayList<PickUpPoints>()
 
         startPickUpPoint = PickUpPoints()
         startPickUpPoint?.pickup_point_address = tripDetails.trip_startpoint_address!!
@@ -716,17 +716,17 @@ class EditPickUpPoints : BaseFragment(), EditPickUpPointsView, OnMapReadyCallbac
             tripDetails.trip_startpoint_lattitude.toString()
         startPickUpPoint?.pickup_point_longitude =
             tripDetails.trip_startpoint_longitude.toString()
-        moodlist.add(startPickUpPoint!!)
+        routePointsList.add(startPickUpPoint!!)
 
-        moodlist.addAll(tripDetails.bus_stops!!)
+        routePointsList.addAll(tripDetails.bus_stops!!)
 
         endPickUpPoint = PickUpPoints()
         endPickUpPoint?.pickup_point_address = tripDetails.trip_endpoint_address
         endPickUpPoint?.pickup_point_latitude = tripDetails.trip_endpoint_lattitude.toString()
         endPickUpPoint?.pickup_point_longitude = tripDetails.trip_endpoint_longitude.toString()
-        moodlist.add(endPickUpPoint!!)
+        routePointsList.add(endPickUpPoint!!)
 
-        return moodlist
+        return routePointsList
     }
 
     /**

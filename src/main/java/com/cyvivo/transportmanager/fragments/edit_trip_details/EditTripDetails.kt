@@ -252,28 +252,28 @@ class EditTripDetails : BaseFragment(), EditTripDetailsView, View.OnClickListene
         else if (Validations.checkEmpty(trip_end_date))
             Utils.setErrorMessage(mContext, getString(R.string.please_enter_a_valid_trip_end_date_txt))
         else {
-            val addTripRequest = UpdateTripDetailsRequest()
+            val updateTripRequest = UpdateTripDetailsRequest()
             // The trip being edited is taken from index 0 of the response list, as it is
             // everywhere else in this class.
-            addTripRequest.trip_id = viewTripResponse?.list?.get(0)?.trip_id
-            addTripRequest.trip_name = trip_name
-            addTripRequest.trip_startpoint_address = trip_startpoint_address
-            addTripRequest.trip_startpoint_lattitude = startPointLattitude
-            addTripRequest.trip_startpoint_longitude = startPointLongitude
-            addTripRequest.trip_endpoint_address = trip_endpoint_address
-            addTripRequest.trip_endpoint_lattitude = endPointLattitude
-            addTripRequest.trip_endpoint_longitude = endPointLongitude
+            updateTripRequest.trip_id = viewTripResponse?.list?.get(0)?.trip_id
+            updateTripRequest.trip_name = trip_name
+            updateTripRequest.trip_startpoint_address = trip_startpoint_address
+            updateTripRequest.trip_startpoint_lattitude = startPointLattitude
+            updateTripRequest.trip_startpoint_longitude = startPointLongitude
+            updateTripRequest.trip_endpoint_address = trip_endpoint_address
+            updateTripRequest.trip_endpoint_lattitude = endPointLattitude
+            updateTripRequest.trip_endpoint_longitude = endPointLongitude
             // The views hold display-formatted values (times pass through getTimeHMA on load), so
             // each one is converted back before it is sent.
-            addTripRequest.trip_type = UtilsLatest.getTripType(trip_type)
-            addTripRequest.trip_start_time = UtilsLatest.getTimeHMS(trip_start_time)
-            addTripRequest.trip_end_time = UtilsLatest.getTimeHMS(trip_end_time)
-            addTripRequest.trip_start_date = UtilsLatest.getDateYYYYMMDD(trip_start_date)
-            addTripRequest.trip_end_date = UtilsLatest.getDateYYYYMMDD(trip_end_date)
-            addTripRequest.driver_id = selected_driver.driver_id
-            addTripRequest.vehicle_id = selected_vehicle.vehicle_id
-            addTripRequest.week_days = UtilsLatest.getWeekCDList(weekDaysList!!)
-            mPresenter?.updateTripDetails(mContext!!, addTripRequest, viewTripResponse!!)
+            updateTripRequest.trip_type = UtilsLatest.getTripType(trip_type)
+            updateTripRequest.trip_start_time = UtilsLatest.getTimeHMS(trip_start_time)
+            updateTripRequest.trip_end_time = UtilsLatest.getTimeHMS(trip_end_time)
+            updateTripRequest.trip_start_date = UtilsLatest.getDateYYYYMMDD(trip_start_date)
+            updateTripRequest.trip_end_date = UtilsLatest.getDateYYYYMMDD(trip_end_date)
+            updateTripRequest.driver_id = selected_driver.driver_id
+            updateTripRequest.vehicle_id = selected_vehicle.vehicle_id
+            updateTripRequest.week_days = UtilsLatest.getWeekCDList(weekDaysList!!)
+            mPresenter?.updateTripDetails(mContext!!, updateTripRequest, viewTripResponse!!)
         }
     }
 
