@@ -71,16 +71,16 @@ class AddInstantTripDialog(context: Context, vehicleId: String?, driverId: Strin
         window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         setContentView(R.layout.dialog_create_instant_trip)
         // mContext is already set because init runs during construction, before onCreate. The
-        // client must exist before setGogglePlacesAdapter, which dereferences mPlacesClient with
+        // client must exist before setGooglePlacesAdapter, which dereferences mPlacesClient with
         // !!.
         Places.initialize(mContext!!, CommonInfo.getCustomerMapKey(mContext!!))
         mPlacesClient = Places.createClient(mContext!!)
         passengerName_et = findViewById(R.id.passenger_name_et)
         contactNumber_et = findViewById(R.id.contact_number_et)
         pickupPoint_actv = findViewById(R.id.pickup_point_details_et)
-        setGogglePlacesAdapter(pickupPoint_actv!!, Constants.PICKUP_POINT)
+        setGooglePlacesAdapter(pickupPoint_actv!!, Constants.PICKUP_POINT)
         dropPoint_actv = findViewById(R.id.drop_point_details_et)
-        setGogglePlacesAdapter(dropPoint_actv!!, Constants.DROP_POINT)
+        setGooglePlacesAdapter(dropPoint_actv!!, Constants.DROP_POINT)
         pickupDate_tv = findViewById(R.id.pickup_date_et)
         pickupDate_tv!!.setOnClickListener(this)
         pickupTime_tv = findViewById(R.id.pickup_time_et)
@@ -225,7 +225,7 @@ class AddInstantTripDialog(context: Context, vehicleId: String?, driverId: Strin
      * pointType decides which coordinate pair the lookup result and the clearing step write to.
      * Only PICKUP_POINT and DROP_POINT have any effect.
      */
-    fun setGogglePlacesAdapter(autoCompleteTextView: AppCompatAutoCompleteTextView, pointType: String) {
+    fun setGooglePlacesAdapter(autoCompleteTextView: AppCompatAutoCompleteTextView, pointType: String) {
         autoCompleteTextView.setAdapter(GooglePlacesAutoCompleteAdapter(mContext!!, R.layout.item_places, mPlacesClient!!))
         autoCompleteTextView.onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
             val selectedPlace = parent.getItemAtPosition(position) as PlaceDataModel

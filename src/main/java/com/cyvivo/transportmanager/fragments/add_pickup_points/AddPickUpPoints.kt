@@ -105,7 +105,7 @@ class AddPickUpPoints : BaseFragment(), AddPickUpPointsView, OnMapReadyCallback,
         val context = this.mContext!!
 
         // Places must be initialised before createClient, and mPlacesClient must exist before
-        // initView. setGogglePlacesAdapter dereferences it with !!.
+        // initView. setGooglePlacesAdapter dereferences it with !!.
         Places.initialize(context, CommonInfo.getCustomerMapKey(context))
         this.mPlacesClient = Places.createClient(context)
         this.mPresenter = AddPickUpPointsPresenter(this, AddPickUpPointsInteractor())
@@ -130,7 +130,7 @@ class AddPickUpPoints : BaseFragment(), AddPickUpPointsView, OnMapReadyCallback,
         this@AddPickUpPoints.predefinedPoints_sp = view.findViewById(R.id.pickup_points_sp)
 
         this@AddPickUpPoints.tripPickUpPoints_actv = view.findViewById(R.id.search_pickup_point_actv)
-        this@AddPickUpPoints.setGogglePlacesAdapter(tripPickUpPoints_actv!!)
+        this@AddPickUpPoints.setGooglePlacesAdapter(tripPickUpPoints_actv!!)
         this@AddPickUpPoints.frameLayout = view.findViewById(R.id.right_sheet)
         this@AddPickUpPoints.rightSheetBehavior = RightSheetBehavior.from(this@AddPickUpPoints.frameLayout!!)
     }
@@ -252,7 +252,7 @@ class AddPickUpPoints : BaseFragment(), AddPickUpPointsView, OnMapReadyCallback,
         })
     }
 
-    private fun setGogglePlacesAdapter(tripPickUpPoints_actv: AppCompatAutoCompleteTextView) {
+    private fun setGooglePlacesAdapter(tripPickUpPoints_actv: AppCompatAutoCompleteTextView) {
 
         tripPickUpPoints_actv.setAdapter(GooglePlacesAutoCompleteAdapter(this@AddPickUpPoints.mContext!!, R.layout.item_places, this@AddPickUpPoints.mPlacesClient!!))
         tripPickUpPoints_actv.onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->

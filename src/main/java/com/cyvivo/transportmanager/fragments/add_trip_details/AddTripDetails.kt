@@ -154,9 +154,9 @@ class AddTripDetails : BaseFragment(), AddTripDetailsView, View.OnClickListener,
         scrollView = v.findViewById(R.id.scrollView)
         tripName_et = v.findViewById(R.id.trip_name_et)
         tripStartPoint_actv = v.findViewById(R.id.trip_start_point_actv)
-        setGogglePlacesAdapter(tripStartPoint_actv!!, Constants.START_POINT)
+        setGooglePlacesAdapter(tripStartPoint_actv!!, Constants.START_POINT)
         tripEndPoint_actv = v.findViewById(R.id.trip_end_point_actv)
-        setGogglePlacesAdapter(tripEndPoint_actv!!, Constants.END_POINT)
+        setGooglePlacesAdapter(tripEndPoint_actv!!, Constants.END_POINT)
         tripTypes_sp = v.findViewById(R.id.trip_types_sp)
         UtilsLatest.setTripTypesList(mContext!!, tripTypes_sp!!, UtilsLatest.getTripTypesList())
         map_cv = v.findViewById(R.id.map_cv)
@@ -290,7 +290,7 @@ class AddTripDetails : BaseFragment(), AddTripDetailsView, View.OnClickListener,
         }
     }
 
-    private fun setGogglePlacesAdapter(autoCompleteTextView: AppCompatAutoCompleteTextView, pointType: String) {
+    private fun setGooglePlacesAdapter(autoCompleteTextView: AppCompatAutoCompleteTextView, pointType: String) {
 
         autoCompleteTextView.setAdapter(GooglePlacesAutoCompleteAdapter(mContext!!, R.layout.item_places, mPlacesClient!!))
 

@@ -118,7 +118,7 @@ class EditPickUpPoints : BaseFragment(), EditPickUpPointsView, OnMapReadyCallbac
         super.onViewCreated(view, savedInstanceState)
 
         // Places must be initialised and the client created before initView, because
-        // setGogglePlacesAdapter uses mPlacesClient.
+        // setGooglePlacesAdapter uses mPlacesClient.
         Places.initialize(mContext!!, CommonInfo.getCustomerMapKey(mContext!!))
         // Create a new PlacesClient instance
         mPlacesClient = Places.createClient(mContext!!)
@@ -147,7 +147,7 @@ class EditPickUpPoints : BaseFragment(), EditPickUpPointsView, OnMapReadyCallbac
         pointerDropDown_rl = rootView.findViewById(R.id.pointer_dropdown_rl)
         predefinedPoints_sp = rootView.findViewById(R.id.pickup_points_sp)
         tripPickUpPoints_actv = rootView.findViewById(R.id.search_pickup_point_actv)
-        setGogglePlacesAdapter(tripPickUpPoints_actv!!)
+        setGooglePlacesAdapter(tripPickUpPoints_actv!!)
         frameLayout = rootView.findViewById(R.id.right_sheet)
         rightSheetBehavior = RightSheetBehavior.from(frameLayout!!)
     }
@@ -283,7 +283,7 @@ class EditPickUpPoints : BaseFragment(), EditPickUpPointsView, OnMapReadyCallbac
         })
     }
 
-    private fun setGogglePlacesAdapter(autoCompleteTextView: AppCompatAutoCompleteTextView) {
+    private fun setGooglePlacesAdapter(autoCompleteTextView: AppCompatAutoCompleteTextView) {
         autoCompleteTextView.setAdapter(
             GooglePlacesAutoCompleteAdapter(
                 mContext!!,

@@ -145,9 +145,9 @@ class EditTripDetails : BaseFragment(), EditTripDetailsView, View.OnClickListene
         scrollView = view.findViewById(R.id.scrollView)
         tripName_et = view.findViewById(R.id.trip_name_et)
         tripStartPoint_actv = view.findViewById(R.id.trip_start_point_actv)
-        setGogglePlacesAdapter(tripStartPoint_actv!!, Constants.START_POINT)
+        setGooglePlacesAdapter(tripStartPoint_actv!!, Constants.START_POINT)
         tripEndPoint_actv = view.findViewById(R.id.trip_end_point_actv)
-        setGogglePlacesAdapter(tripEndPoint_actv!!, Constants.END_POINT)
+        setGooglePlacesAdapter(tripEndPoint_actv!!, Constants.END_POINT)
         tripTypes_sp = view.findViewById(R.id.trip_types_sp)
         UtilsLatest.setTripTypesList(mContext!!, tripTypes_sp!!, UtilsLatest.getTripTypesList())
         map_cv = view.findViewById(R.id.map_cv)
@@ -311,7 +311,7 @@ class EditTripDetails : BaseFragment(), EditTripDetailsView, View.OnClickListene
         }
     }
 
-    private fun setGogglePlacesAdapter(autoCompleteTextView: AppCompatAutoCompleteTextView, pointType: String) {
+    private fun setGooglePlacesAdapter(autoCompleteTextView: AppCompatAutoCompleteTextView, pointType: String) {
         val mAdapter = GooglePlacesAutoCompleteAdapter(mContext!!, R.layout.item_places, mPlacesClient!!)
         autoCompleteTextView.setAdapter(mAdapter)
         autoCompleteTextView.onItemClickListener = AdapterView.OnItemClickListener { adapterView, view, position, _ ->
