@@ -127,7 +127,7 @@ class Vehicles : BaseFragment(), View.OnClickListener, VehiclesView {
         Utils.setErrorMessage(mContext!!, message)
     }
 
-    override fun navigateToNextScreen(mResponse: HomeDataResponse?) {
+    override fun showVehicleCounts(mResponse: HomeDataResponse?) {
         // A null response throws here, because setData needs every field.
         setData(mResponse!!);
     }

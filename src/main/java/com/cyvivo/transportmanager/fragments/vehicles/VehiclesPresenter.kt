@@ -34,7 +34,7 @@ class VehiclesPresenter(var mView: VehiclesView?, mInteractor: VehiclesInteracto
         // A false result means the server refused. Its message is shown instead of the data.
         if (response.isResult) {
             CommonInfo.setCustomerMapKey(mContext!!, response.customer_google_map_api_key)
-            mView?.navigateToNextScreen(response)
+            mView?.showVehicleCounts(response)
             // The role is stored and the view notified only on a change, so repeated loads with
             // the same value stay quiet.
             if (isUpdatedBusAssistantsStatus(mContext!!, response.settings_busassistant_role)) {

@@ -12,6 +12,6 @@ interface VehiclesView {
     /**
      * Receives a successful response to display.
      */
-    fun navigateToNextScreen(mResponse: HomeDataResponse?)
+    fun showVehicleCounts(mResponse: HomeDataResponse?)
     fun onUpdateBusAssistanceStatus()
 }
