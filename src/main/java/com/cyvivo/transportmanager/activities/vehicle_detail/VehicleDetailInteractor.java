@@ -35,7 +35,6 @@ public class VehicleDetailInteractor implements IApisCallbacks
     @Override
     public void onSuccess(Object responseBody, String tag)
     {
-        tag.hashCode();
         ViewVehicleResponse mViewVehicleResponse = (ViewVehicleResponse) responseBody;
         // A null body is reported as a failure with a fixed message instead of being passed on as
         // a vehicle.

@@ -127,8 +127,7 @@ class AddTripDetails : BaseFragment(), AddTripDetailsView, View.OnClickListener,
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.fragment_add_trip_details, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_add_trip_details, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

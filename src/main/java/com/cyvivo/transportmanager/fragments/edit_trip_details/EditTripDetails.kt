@@ -120,8 +120,7 @@ class EditTripDetails : BaseFragment(), EditTripDetailsView, View.OnClickListene
         Places.initialize(mContext!!, CommonInfo.getCustomerMapKey(mContext!!))
         mPlacesClient = Places.createClient(mContext!!)
 
-        val interactor = EditTripDetailsInteractor()
-        mPresenter = EditTripDetailsPresenter(this, interactor)
+        mPresenter = EditTripDetailsPresenter(this, EditTripDetailsInteractor())
         // Created before initView because initView hands the time views to weekDaysView.
         weekDaysView = WeekDaysView(mContext!!, this)
         viewTripResponse = intentTripDetails
