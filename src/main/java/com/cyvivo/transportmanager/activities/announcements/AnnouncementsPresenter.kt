@@ -157,8 +157,7 @@ class AnnouncementsPresenter constructor(
      * Returns the text after the last "/". For example, "dir/sub/track.mp3" gives "track.mp3", and
      * a string with no "/" comes back whole.
      */
-    fun getAnnouncementName(mSongList: String): String? {
-        val mSongUrl = mSongList
+    fun getAnnouncementName(mSongUrl: String): String? {
         val mSongNameArr = mSongUrl.split("/".toRegex()).toTypedArray()
         val mSongName = mSongNameArr[mSongNameArr.size - 1]
         return mSongName
@@ -173,14 +172,14 @@ class AnnouncementsPresenter constructor(
         AppExecutors.getInstance().diskIO().execute {
             var outputStream: OutputStream? = null
             try {
-                if (!File(CommonInfo.getAnnouncementStorageLocation()).exists()) {
-                    File(CommonInfo.getAnnouncementStorageLocation()).mkdirs()
+                val storageFolder = File(CommonInfo.getAnnouncementStorageLocation())
+                if (!storageFolder.exists()) {
+                    storageFolder.mkdirs()
                 }
 
-                val file1: File = File(CommonInfo.getAnnouncementStorageLocation())
                 // the file name is the last path segment of the request tag
-                var announcementName: String? = getAnnouncementName(requestTag!!)
-                val file: File = File(file1, announcementName)
+                val announcementName: String? = getAnnouncementName(requestTag!!)
+                val file = File(storageFolder, announcementName)
                 // Deleting first makes a re-download replace the old copy.
                 if (file.exists()) {
                     file.delete()

@@ -84,10 +84,10 @@ class CommunicationAnnouncementsInteractor : IApisCallbacks<Any> {
 
     override fun onSuccess(response: Any?, requestTag: String?) {
         if (requestTag == "api/fm/audio/list") {
-            val mResponse = response as AnnouncementsResponse
+            response as AnnouncementsResponse
             mListener?.onSuccess(response, requestTag)
         } else if (requestTag == "api/fm/audio/add") {
-            val mResponse = response as CommonResponse
+            response as CommonResponse
             mListener?.onSuccess(response, requestTag)
         } else {
             // Any other tag is the MP3 download response

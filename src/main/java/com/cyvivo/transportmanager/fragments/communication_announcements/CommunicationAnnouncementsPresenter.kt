@@ -74,7 +74,7 @@ class CommunicationAnnouncementsPresenter(
     override fun onSuccess(mResponse: Any?, requestTag: String?) {
         mView?.hideProgress()
         if (requestTag == "api/fm/audio/list") {
-            val mResponse = mResponse as AnnouncementsResponse
+            mResponse as AnnouncementsResponse
             // The !! throws if the response has no result, or a successful one has no list.
             if (mResponse.result!!) {
                 val announcementsList = getAnnouncementLists(mResponse.list!!)
@@ -116,11 +116,10 @@ class CommunicationAnnouncementsPresenter(
      * unchanged.
      */
     fun getAnnouncementLists(announcementsLists: ArrayList<AnnouncementsList>): ArrayList<AnnouncementsList> {
-        var mLists = announcementsLists
         if (Permissions.isStoragePermission(mContext!!)) {
             val audioList = getAvailableMP3List()
             for (s in audioList) {
-                for (announcementsList in mLists) {
+                for (announcementsList in announcementsLists) {
                     val announcement = getAnnouncementName(announcementsList.audio_file!!)
                     if (announcement == s) {
                         announcementsList.audio_uri = getAnnouncementLocalUri(s)
@@ -128,9 +127,8 @@ class CommunicationAnnouncementsPresenter(
                     }
                 }
             }
-            mLists = announcementsLists
         }
-        return mLists
+        return announcementsLists
     }
 
     /**
@@ -168,11 +166,10 @@ class CommunicationAnnouncementsPresenter(
             try {
                 val mStorageLocationFile = File(CommonInfo.getAnnouncementStorageLocation())
                 if (!mStorageLocationFile.exists()) {
-                    File(CommonInfo.getAnnouncementStorageLocation()).mkdirs()
+                    mStorageLocationFile.mkdirs()
                 }
 
-                val mSongFileDir = File(CommonInfo.getAnnouncementStorageLocation())
-                val mSongFile = File(mSongFileDir, getAnnouncementName(requestTag!!))
+                val mSongFile = File(mStorageLocationFile, getAnnouncementName(requestTag!!))
                 if (mSongFile.exists()) {
                     mSongFile.delete()
                 }
