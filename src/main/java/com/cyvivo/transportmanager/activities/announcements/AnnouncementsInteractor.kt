@@ -74,14 +74,14 @@ class AnnouncementsInteractor : IApisCallbacks<Any> {
     override fun onSuccess(response: Any?, requestTag: String?) {
         if (requestTag.equals("api/fm/audio/list")) {
             // The cast throws ClassCastException if the list tag ever carries another type.
-            val response_ = response as AnnouncementsResponse
+            val announcementsResponse = response as AnnouncementsResponse
             if (mListener != null) {
-                mListener!!.onSuccess(response_, requestTag)
+                mListener!!.onSuccess(announcementsResponse, requestTag)
             }
         } else if (requestTag.equals("api/fm/audio/add")) {
-            val response_ = response as CommonResponse
+            val commonResponse = response as CommonResponse
             if (mListener != null) {
-                mListener!!.onSuccess(response_, requestTag)
+                mListener!!.onSuccess(commonResponse, requestTag)
             }
         } else {
             // A null download body is reported through onFailureDownload with the generic error

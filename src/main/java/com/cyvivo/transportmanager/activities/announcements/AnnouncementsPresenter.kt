@@ -215,11 +215,11 @@ class AnnouncementsPresenter constructor(
     fun getAvailableMP3List(): ArrayList<String> {
         val availableAudioFileList: ArrayList<String> = ArrayList()
         val audioLocation = CommonInfo.getAnnouncementStorageLocation()
-        val f: File = File(audioLocation)
-        if (f.exists()) {
+        val audioFolder: File = File(audioLocation)
+        if (audioFolder.exists()) {
             // listFiles() returns null if the path is not a readable directory, and the !! then
             // throws.
-            val audioFiles: Array<File> = f.listFiles()!!
+            val audioFiles: Array<File> = audioFolder.listFiles()!!
             if (audioFiles.isNotEmpty()) {
                 for (i in audioFiles.indices) {
                     val file: File = audioFiles[i]

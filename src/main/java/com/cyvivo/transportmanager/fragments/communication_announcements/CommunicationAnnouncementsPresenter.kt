@@ -118,12 +118,12 @@ class CommunicationAnnouncementsPresenter(
     fun getAnnouncementLists(announcementsLists: ArrayList<AnnouncementsList>): ArrayList<AnnouncementsList> {
         if (Permissions.isStoragePermission(mContext!!)) {
             val audioList = getAvailableMP3List()
-            for (s in audioList) {
-                for (announcementsList in announcementsLists) {
-                    val announcement = getAnnouncementName(announcementsList.audio_file!!)
-                    if (announcement == s) {
-                        announcementsList.audio_uri = getAnnouncementLocalUri(s)
-                        announcementsList.audio_status = Constants.AUDIO_READY_TO_PLAY
+            for (audioFileName in audioList) {
+                for (announcement in announcementsLists) {
+                    val announcementName = getAnnouncementName(announcement.audio_file!!)
+                    if (announcementName == audioFileName) {
+                        announcement.audio_uri = getAnnouncementLocalUri(audioFileName)
+                        announcement.audio_status = Constants.AUDIO_READY_TO_PLAY
                     }
                 }
             }
@@ -147,9 +147,9 @@ class CommunicationAnnouncementsPresenter(
      * Example: "audio/2/alert.mp3" gives "alert.mp3"; a string with no slash comes back whole, and
      * a trailing slash gives "".
      */
-    fun getAnnouncementName(mSongList: String): String {
-        val mTempArray = mSongList.split("/").toTypedArray()
-        return mTempArray[mTempArray.size - 1]
+    fun getAnnouncementName(mSongUrl: String): String {
+        val mPathSegments = mSongUrl.split("/").toTypedArray()
+        return mPathSegments[mPathSegments.size - 1]
     }
 
     /**
@@ -162,7 +162,7 @@ class CommunicationAnnouncementsPresenter(
         // Writing runs on the disk executor; the view is told of success or of an IOException on
         // the main thread, and both streams are closed either way.
         AppExecutors.getInstance().diskIO().execute {
-            var downloadFilePath: OutputStream? = null
+            var outputStream: OutputStream? = null
             try {
                 val mStorageLocationFile = File(CommonInfo.getAnnouncementStorageLocation())
                 if (!mStorageLocationFile.exists()) {
@@ -173,16 +173,16 @@ class CommunicationAnnouncementsPresenter(
                 if (mSongFile.exists()) {
                     mSongFile.delete()
                 }
-                downloadFilePath = FileOutputStream(mSongFile)
+                outputStream = FileOutputStream(mSongFile)
                 // Copies in 1024-byte chunks until read returns -1, writing only the bytes
                 // actually read.
                 val buffer = ByteArray(1024)
                 var read: Int
                 while (inputStream.read(buffer).also { read = it } != -1) {
-                    downloadFilePath.write(buffer, 0, read)
+                    outputStream.write(buffer, 0, read)
                 }
-                downloadFilePath.flush()
-                downloadFilePath.close()
+                outputStream.flush()
+                outputStream.close()
                 inputStream.close()
                 AppExecutors.getInstance().mainThread().execute {
                     mView?.onAnnouncementDownloadSuccess(mSongFile.path)
@@ -193,7 +193,7 @@ class CommunicationAnnouncementsPresenter(
                     mView?.setAnnouncementDownloadError(Constants.ERROR_MESSAGE)
                 }
             } finally {
-                downloadFilePath?.close()
+                outputStream?.close()
                 inputStream.close()
             }
         }

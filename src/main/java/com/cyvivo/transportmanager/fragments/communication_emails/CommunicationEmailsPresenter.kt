@@ -166,9 +166,9 @@ class CommunicationEmailsPresenter constructor(
      */
     private fun getCommunicationEmailsList(): ArrayList<CommunicationEmailsList> {
         val communicationEmailsList: ArrayList<CommunicationEmailsList> = ArrayList()
-        for (userLists in userLists!!) {
+        for (user in userLists!!) {
             val communicationEmailList = CommunicationEmailsList()
-            communicationEmailList.email_user_name = userLists.user_name + ' ' + userLists.user_last_name
+            communicationEmailList.email_user_name = user.user_name + ' ' + user.user_last_name
             communicationEmailList.email_user_role = userRole
             communicationEmailList.email_subject = subject
             communicationEmailList.email_message = message

@@ -142,20 +142,20 @@ class CommunicationMessagesPresenter(var mView: CommunicationMessagesView?, var 
             if (result) {
 
                 // Build a local entry for the just-sent message so the list updates without reloading
-                val list = MessagesList()
-                list.message_id = response.message_id
+                val messagesList = MessagesList()
+                messagesList.message_id = response.message_id
                 // The timestamp is the device clock when the reply arrives, not the server's send
                 // time.
-                list.message_date_time = UtilsLatest.getCurrentDateTimeDDMMYYYYHMA()
-                list.receiver_name = userList?.name
-                list.message_subject = subject
+                messagesList.message_date_time = UtilsLatest.getCurrentDateTimeDDMMYYYYHMA()
+                messagesList.receiver_name = userList?.name
+                messagesList.message_subject = subject
                 // Non-null here because callNewMessage set context before sending.
-                list.message_from_id = CommonInfo.getUserId(context!!)
-                list.message_to_id = userList?.user_id
-                list.receiver_profile_pic = userList?.profile_image
+                messagesList.message_from_id = CommonInfo.getUserId(context!!)
+                messagesList.message_to_id = userList?.user_id
+                messagesList.receiver_profile_pic = userList?.profile_image
 
                 if (mView != null)
-                    mView!!.updateMessageList(list)
+                    mView!!.updateMessageList(messagesList)
 
             } else {
 

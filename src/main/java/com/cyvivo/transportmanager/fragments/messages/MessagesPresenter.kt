@@ -75,14 +75,14 @@ class MessagesPresenter(
             requestTag.equals("api/fm/user/list") -> {
                 val userListResponse = mResonse as UserListResponse
                 if (userListResponse.result!!) {
-                    val userList = userListResponse.list
+                    val userLists = userListResponse.list
                     // A null user_role throws. distinct() keeps first-seen order, e.g. [driver,
                     // admin, driver] gives [driver, admin].
                     val userRoleList = ArrayList<String>()
-                    for (m in userList!!) {
-                        userRoleList.add(m.user_role!!)
+                    for (user in userLists!!) {
+                        userRoleList.add(user.user_role!!)
                     }
-                    mView?.onUserList(userList, userRoleList.distinct())
+                    mView?.onUserList(userLists, userRoleList.distinct())
                 } else {
                     mView?.setError(userListResponse.message)
                 }
