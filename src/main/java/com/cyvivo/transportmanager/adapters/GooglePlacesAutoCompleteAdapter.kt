@@ -87,7 +87,7 @@ class GooglePlacesAutoCompleteAdapter(context: Context, private val resource: In
 
     private fun bindView(position: Int, convertView: View?, parent: ViewGroup): View {
         val view = convertView ?: LayoutInflater.from(context).inflate(resource, parent, false)
-        (view.findViewById<View>(R.id.searchFullText) as TextView).text = getItem(position)?.fullText
+        view.findViewById<TextView>(R.id.searchFullText).text = getItem(position)?.fullText
         return view
     }
 }

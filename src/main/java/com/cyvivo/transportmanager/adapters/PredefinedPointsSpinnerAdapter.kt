@@ -25,7 +25,7 @@ class PredefinedPointsSpinnerAdapter(val mContext: Context, val mResource: Int, 
             view = LayoutInflater.from(context).inflate(mResource, parent, false)
             // The layout passed as mResource must contain searchFullText as a TextView; otherwise
             // this cast throws.
-            viewHolder.title = view!!.findViewById<View>(R.id.searchFullText) as TextView
+            viewHolder.title = view!!.findViewById(R.id.searchFullText)
             view.tag = viewHolder
         }
         else{
@@ -57,7 +57,7 @@ class PredefinedPointsSpinnerAdapter(val mContext: Context, val mResource: Int, 
         if (view == null) {
             viewHolder = ViewHolder()
             view = LayoutInflater.from(context).inflate(mResource, parent, false)
-            viewHolder.title = view!!.findViewById<View>(R.id.searchFullText) as TextView
+            viewHolder.title = view!!.findViewById(R.id.searchFullText)
             view.tag = viewHolder
         }
         else{

@@ -43,7 +43,7 @@ class TimeZoneSpinnerAdapter : ArrayAdapter<TimeZoneList> {
             rowview = inflater.inflate(this.resource!!, parent, false)
 
 
-            viewHolder.description = rowview!!.findViewById<View>(R.id.searchFullText) as TextView
+            viewHolder.description = rowview!!.findViewById(R.id.searchFullText)
             rowview.tag = viewHolder
         } else {
             rowview = convertView
@@ -70,7 +70,7 @@ class TimeZoneSpinnerAdapter : ArrayAdapter<TimeZoneList> {
             rowview = inflater.inflate(this.resource!!, parent, false)
 
 
-            viewHolder.description = rowview!!.findViewById<View>(R.id.searchFullText) as TextView
+            viewHolder.description = rowview!!.findViewById(R.id.searchFullText)
             rowview.tag = viewHolder
         } else {
             rowview = convertView
@@ -93,7 +93,7 @@ class TimeZoneSpinnerAdapter : ArrayAdapter<TimeZoneList> {
             rowview = inflater.inflate(this.resource!!, parent, false)
 
 
-            viewHolder.description = rowview!!.findViewById<View>(R.id.searchFullText) as TextView
+            viewHolder.description = rowview!!.findViewById(R.id.searchFullText)
             rowview.tag = viewHolder
         } else {
             rowview = convertView

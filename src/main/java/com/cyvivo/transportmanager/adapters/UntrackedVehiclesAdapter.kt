@@ -112,7 +112,7 @@ class UntrackedVehiclesAdapter(
             lastTrackTime_tv = itemView.findViewById(R.id.last_tracked_time_tv)
             messages_ll = itemView.findViewById(R.id.messages_ll)
             call_ll = itemView.findViewById(R.id.call_ll)
-            driverProfilePic_civ = itemView.findViewById(R.id.driver_profile_pic) as CircleImageView
+            driverProfilePic_civ = itemView.findViewById(R.id.driver_profile_pic)
 
         }
     }

@@ -42,8 +42,8 @@ class VehicleAssistantListSpinnerAdapter(
             view = inflater.inflate(mResource!!, parent, false)
 
             //finding views
-            val titleTextView =
-                view.findViewById<View>(R.id.searchFullText) as TextView
+            val titleTextView: TextView =
+                view.findViewById(R.id.searchFullText)
 
 
             //assign views to view holder
@@ -78,8 +78,8 @@ class VehicleAssistantListSpinnerAdapter(
             view = inflater.inflate(mResource!!, parent, false)
 
             //finding views
-            val titleTextView =
-                view.findViewById<View>(R.id.searchFullText) as TextView
+            val titleTextView: TextView =
+                view.findViewById(R.id.searchFullText)
 
 
             //assign views to view holder

@@ -49,8 +49,8 @@ class VehicleDriversSpinnerAdapter(
             view = inflater.inflate(resource!!, parent, false)
 
             //finding views
-            val titleTextView =
-                view.findViewById<View>(R.id.searchFullText) as TextView
+            val titleTextView: TextView =
+                view.findViewById(R.id.searchFullText)
 
             //assign views to view holder
             viewHolder.title = titleTextView
@@ -78,8 +78,8 @@ class VehicleDriversSpinnerAdapter(
             view = inflater.inflate(resource!!, parent, false)
 
             //finding views
-            val titleTextView =
-                view.findViewById<View>(R.id.searchFullText) as TextView
+            val titleTextView: TextView =
+                view.findViewById(R.id.searchFullText)
 
             //assign views to view holder
             viewHolder.title = titleTextView
@@ -105,8 +105,8 @@ class VehicleDriversSpinnerAdapter(
             view = inflater.inflate(resource!!, parent, false)
 
             //finding views
-            val titleTextView =
-                view.findViewById<View>(R.id.searchFullText) as TextView
+            val titleTextView: TextView =
+                view.findViewById(R.id.searchFullText)
 
             //assign views to view holder
             viewHolder.title = titleTextView

@@ -27,7 +27,7 @@ class VehicleGroupsSpinnerAdapter(context: Context, resource: Int, vehicleGroupL
             holder = ViewHolder()
             val inflater = LayoutInflater.from(context)
             view = inflater.inflate(resource!!, parent, false)
-            holder.title = view.findViewById<View>(R.id.searchFullText) as TextView
+            holder.title = view.findViewById(R.id.searchFullText)
             view.tag = holder
         } else {
             holder = convertView.tag as ViewHolder
@@ -48,7 +48,7 @@ class VehicleGroupsSpinnerAdapter(context: Context, resource: Int, vehicleGroupL
             holder = ViewHolder()
             val inflater = LayoutInflater.from(context)
             view = inflater.inflate(resource!!, parent, false)
-            holder.title = view.findViewById<View>(R.id.searchFullText) as TextView
+            holder.title = view.findViewById(R.id.searchFullText)
             view.tag = holder
         } else {
             holder = convertView.tag as ViewHolder
@@ -67,7 +67,7 @@ class VehicleGroupsSpinnerAdapter(context: Context, resource: Int, vehicleGroupL
             holder = ViewHolder()
             val inflater = LayoutInflater.from(context)
             view = inflater.inflate(resource!!, parent, false)
-            holder.title = view.findViewById<View>(R.id.searchFullText) as TextView
+            holder.title = view.findViewById(R.id.searchFullText)
             view.tag = holder
         } else {
             holder = convertView.tag as ViewHolder

@@ -12,10 +12,10 @@ import com.cyvivo.transportmanager.models.VehicleList
 /**
  * Each row shows a vehicle's vehicle_number, both in the closed spinner and in the dropdown.
  */
-class VehicleSpinnerAdapter( mContext: Context, mResource: Int, vehicleLists: ArrayList<com.cyvivo.transportmanager.models.VehicleList>) : ArrayAdapter<VehicleList>(mContext,mResource,vehicleLists) {
+class VehicleSpinnerAdapter( mContext: Context, mResource: Int, vehicleLists: ArrayList<VehicleList>) : ArrayAdapter<VehicleList>(mContext,mResource,vehicleLists) {
     var mContext: Context? = null
     var mResource: Int? = null
-    var vehicleLists: ArrayList<com.cyvivo.transportmanager.models.VehicleList>? = null
+    var vehicleLists: ArrayList<VehicleList>? = null
 
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
@@ -26,7 +26,7 @@ class VehicleSpinnerAdapter( mContext: Context, mResource: Int, vehicleLists: Ar
             holder = ViewHolder()
             val inflater = LayoutInflater.from(context)
             view = inflater.inflate(mResource!!, parent, false)
-            holder.title = view.findViewById<View>(R.id.searchFullText) as TextView
+            holder.title = view.findViewById(R.id.searchFullText)
             view.tag = holder
 
         } else {
@@ -51,7 +51,7 @@ class VehicleSpinnerAdapter( mContext: Context, mResource: Int, vehicleLists: Ar
             holder = ViewHolder()
             val inflater = LayoutInflater.from(context)
             view = inflater.inflate(mResource!!, parent, false)
-            holder.title = view.findViewById<View>(R.id.searchFullText) as TextView
+            holder.title = view.findViewById(R.id.searchFullText)
             view.tag = holder
 
         } else {

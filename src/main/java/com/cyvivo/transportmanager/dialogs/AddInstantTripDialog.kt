@@ -112,17 +112,17 @@ class AddInstantTripDialog(context: Context, vehicleId: String?, driverId: Strin
                 timePickDialog = TimePickDialog(UtilsLatest.getCurrentTimeHMS(), pickupTime_tv)
                 // The cast requires the dialog to be built with an AppCompatActivity context; any
                 // other context throws ClassCastException here.
-                timePickDialog!!.show((mContext as AppCompatActivity?)!!.supportFragmentManager, Constants.TIME_PICKER)
+                timePickDialog!!.show((mContext as AppCompatActivity).supportFragmentManager, Constants.TIME_PICKER)
             }
             R.id.pickup_date_et -> {
                 // The picker is handed the target TextView. The same datePickDialog field is
                 // reused for the end date, so only the latest picker stays referenced.
                 datePickDialog = DatePickDialog(UtilsLatest.getCurrentDateYYYYMMDD(), pickupDate_tv)
-                datePickDialog!!.show((mContext as AppCompatActivity?)!!.supportFragmentManager, Constants.DATE_PICKER)
+                datePickDialog!!.show((mContext as AppCompatActivity).supportFragmentManager, Constants.DATE_PICKER)
             }
             R.id.end_date_tv -> {
                 datePickDialog = DatePickDialog(UtilsLatest.getCurrentDateYYYYMMDD(), endDate_tv)
-                datePickDialog!!.show((mContext as AppCompatActivity?)!!.supportFragmentManager, Constants.DATE_PICKER)
+                datePickDialog!!.show((mContext as AppCompatActivity).supportFragmentManager, Constants.DATE_PICKER)
             }
             R.id.assign_pickup_cv -> {
                 val passengerName = passengerName_et?.text.toString()
