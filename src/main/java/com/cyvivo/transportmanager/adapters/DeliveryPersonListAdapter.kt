@@ -47,27 +47,27 @@ class DeliveryPersonListAdapter(
         // 2, so dash_theme3. The colour follows the row's position, not the person, so reordering
         // the list recolours rows.
         when (position % 5) {
-            0 -> holder.deliveryPerson_ll!!.setBackgroundColor(
+            0 -> holder.deliveryPerson_ll.setBackgroundColor(
                 mContext.resources.getColor(
                    R.color.dash_theme1
                 )
             )
-            1 -> holder.deliveryPerson_ll!!.setBackgroundColor(
+            1 -> holder.deliveryPerson_ll.setBackgroundColor(
                 mContext.resources.getColor(
                   R.color.dash_theme2
                 )
             )
-            2 -> holder.deliveryPerson_ll!!.setBackgroundColor(
+            2 -> holder.deliveryPerson_ll.setBackgroundColor(
                 mContext.resources.getColor(
                    R.color.dash_theme3
                 )
             )
-            3 -> holder.deliveryPerson_ll!!.setBackgroundColor(
+            3 -> holder.deliveryPerson_ll.setBackgroundColor(
                 mContext.resources.getColor(
                   R.color.dash_theme4
                 )
             )
-            4 -> holder.deliveryPerson_ll!!.setBackgroundColor(
+            4 -> holder.deliveryPerson_ll.setBackgroundColor(
                 mContext.resources.getColor(
                   R.color.dash_theme5
                 )
@@ -75,7 +75,7 @@ class DeliveryPersonListAdapter(
         }
         // The callback gets no argument, so every card raises the same call and the listener
         // cannot tell which person was tapped.
-        holder.deliveryPerson_cv!!.setOnClickListener { view ->
+        holder.deliveryPerson_cv.setOnClickListener { view ->
             mListener.onDeliveyPersonSelected()
         }
 

@@ -59,37 +59,37 @@ class DispatchTripListAdapter(
     }
 
     override fun onBindViewHolder(@NonNull holder: ViewHolder, position: Int) {
-        holder.tripName_tv!!.text = tripsLists!![position]!!.trip_name
+        holder.tripName_tv.text = tripsLists[position].trip_name
         // Selecting the TextView lets a marquee ellipsize scroll a long name, if the layout sets
         // one. driverName_tv is selected for the same reason.
-        holder.tripName_tv!!.isSelected = true
-        holder.vehicleNumberType_tv!!.text =
-            tripsLists!![position]!!.vehicle_number + " - " + tripsLists!![position]!!.vehicle_type
+        holder.tripName_tv.isSelected = true
+        holder.vehicleNumberType_tv.text =
+            tripsLists[position].vehicle_number + " - " + tripsLists[position].vehicle_type
         // The leading "" makes the count string concatenation, e.g. 3 gives "3 Orders".
-        holder.orderCount_tv!!.text = "" + tripsLists!![position]!!.order_count + " Orders"
-        holder.deliveryCount_tv!!.text =
-            "" + tripsLists!![position]!!.delivery_point_count + " Deliveries"
+        holder.orderCount_tv.text = "" + tripsLists[position].order_count + " Orders"
+        holder.deliveryCount_tv.text =
+            "" + tripsLists[position].delivery_point_count + " Deliveries"
         // The duration is built from the start and end times only. The start date is formatted
         // separately below.
-        holder.tripDuration_tv!!.text = UtilsLatest.getTimeDuration(
-            tripsLists!![position]!!.trip_start_time,
-            tripsLists!![position]!!.trip_end_time
+        holder.tripDuration_tv.text = UtilsLatest.getTimeDuration(
+            tripsLists[position].trip_start_time,
+            tripsLists[position].trip_end_time
         )
-        holder.tripStartDate_tv!!.text =
-            UtilsLatest.getDateDDMMYYYY(tripsLists!![position]!!.trip_start_date)
-        holder.tripStartTime_tv!!.text =
-            UtilsLatest.getTimeHMA(tripsLists!![position]!!.trip_start_time)
-        holder.tripEndTime_tv!!.text =
-            UtilsLatest.getTimeHMA(tripsLists!![position]!!.trip_end_time)
-        holder.tripStartPoint_tv!!.text = tripsLists!![position]!!.trip_start_point
-        holder.tripEndPoint_tv!!.text = tripsLists!![position]!!.trip_end_point
-        holder.driverName_tv!!.text = tripsLists!![position]!!.driver_name
-        holder.driverName_tv!!.isSelected = true
-        holder.driverContactNumber_tv!!.text = tripsLists!![position]!!.driver_phone_number
-        holder.driverGender_tv!!.text = tripsLists!![position]!!.driver_gender
+        holder.tripStartDate_tv.text =
+            UtilsLatest.getDateDDMMYYYY(tripsLists[position].trip_start_date)
+        holder.tripStartTime_tv.text =
+            UtilsLatest.getTimeHMA(tripsLists[position].trip_start_time)
+        holder.tripEndTime_tv.text =
+            UtilsLatest.getTimeHMA(tripsLists[position].trip_end_time)
+        holder.tripStartPoint_tv.text = tripsLists[position].trip_start_point
+        holder.tripEndPoint_tv.text = tripsLists[position].trip_end_point
+        holder.driverName_tv.text = tripsLists[position].driver_name
+        holder.driverName_tv.isSelected = true
+        holder.driverContactNumber_tv.text = tripsLists[position].driver_phone_number
+        holder.driverGender_tv.text = tripsLists[position].driver_gender
         UtilsLatest.setGlideImage(
             context,
-            tripsLists!![position]!!.driver_profile_pic,
+            tripsLists[position].driver_profile_pic,
             holder.driverProfilePic_civ,
             1
         )
@@ -105,15 +105,15 @@ class DispatchTripListAdapter(
         }
         // listeners act on the item bound here, not on whatever sits at this position later
         val tripsList = tripsLists[position]
-        holder.main_cv!!.setOnClickListener { view -> mListner.onSelectedTrip(tripsList.trip_id) }
+        holder.main_cv.setOnClickListener { view -> mListner.onSelectedTrip(tripsList.trip_id) }
         // Message and call both hand over the driver's phone number exactly as stored on the trip.
         // A null number is passed through unchanged.
-        holder.message_ll!!.setOnClickListener { view ->
+        holder.message_ll.setOnClickListener { view ->
             mListner.onMessage(
                 tripsList.driver_phone_number
             )
         }
-        holder.call_ll!!.setOnClickListener { view ->
+        holder.call_ll.setOnClickListener { view ->
             mListner.onCall(
                 tripsList.driver_phone_number
             )
@@ -125,32 +125,32 @@ class DispatchTripListAdapter(
      * theme means adding a branch to the when above as well.
      */
     fun showTheme1(holder: ViewHolder) {
-        holder.driver_ll!!.background = context.resources.getDrawable(R.drawable.driver1_bg)
-        holder.tripStartEndPoint_ll!!.background =
+        holder.driver_ll.background = context.resources.getDrawable(R.drawable.driver1_bg)
+        holder.tripStartEndPoint_ll.background =
             context.resources.getDrawable(R.drawable.start_end_point1_bg)
     }
 
     fun showTheme2(holder: ViewHolder) {
-        holder.driver_ll!!.background = context.resources.getDrawable(R.drawable.driver2_bg)
-        holder.tripStartEndPoint_ll!!.background =
+        holder.driver_ll.background = context.resources.getDrawable(R.drawable.driver2_bg)
+        holder.tripStartEndPoint_ll.background =
             context.resources.getDrawable(R.drawable.start_end_point2_bg)
     }
 
     fun showTheme3(holder: ViewHolder) {
-        holder.driver_ll!!.background = context.resources.getDrawable(R.drawable.driver3_bg)
-        holder.tripStartEndPoint_ll!!.background =
+        holder.driver_ll.background = context.resources.getDrawable(R.drawable.driver3_bg)
+        holder.tripStartEndPoint_ll.background =
             context.resources.getDrawable(R.drawable.start_end_point3_bg)
     }
 
     fun showTheme4(holder: ViewHolder) {
-        holder.driver_ll!!.background = context.resources.getDrawable(R.drawable.driver4_bg)
-        holder.tripStartEndPoint_ll!!.background =
+        holder.driver_ll.background = context.resources.getDrawable(R.drawable.driver4_bg)
+        holder.tripStartEndPoint_ll.background =
             context.resources.getDrawable(R.drawable.start_end_point4_bg)
     }
 
     fun showTheme5(holder: ViewHolder) {
-        holder.driver_ll!!.background = context.resources.getDrawable(R.drawable.driver5_bg)
-        holder.tripStartEndPoint_ll!!.background =
+        holder.driver_ll.background = context.resources.getDrawable(R.drawable.driver5_bg)
+        holder.tripStartEndPoint_ll.background =
             context.resources.getDrawable(R.drawable.start_end_point5_bg)
     }
 
