@@ -43,8 +43,7 @@ public class AllVehicleListAdapter extends RecyclerView.Adapter<AllVehicleListAd
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View view = inflater.inflate(R.layout.allvehicle_list, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

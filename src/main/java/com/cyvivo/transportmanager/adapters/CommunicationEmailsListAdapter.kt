@@ -53,19 +53,18 @@ class CommunicationEmailsListAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        // This local shadows the field and holds only this row's item. A null item leaves every
-        // text null, which shows as empty.
-        var commonEmailsList = commonEmailsList?.get(position)
+        // A null item leaves every text null, which shows as empty.
+        val email = commonEmailsList?.get(position)
 
-        holder.emailSubject_tv.text = commonEmailsList?.email_subject
-        holder.userName_tv.text = commonEmailsList?.email_user_name
+        holder.emailSubject_tv.text = email?.email_subject
+        holder.userName_tv.text = email?.email_user_name
         holder.emailDate_tv.text =
-            UtilsLatest.getNotificationDateDDMMYYYY(commonEmailsList?.email_user_date)
+            UtilsLatest.getNotificationDateDDMMYYYY(email?.email_user_date)
 
 
         UtilsLatest.setGlideImage(
             context,
-            commonEmailsList?.email_user_profile_pic,
+            email?.email_user_profile_pic,
             holder.userProfilePic,
             1
         )

@@ -42,8 +42,7 @@ class UpcomingTripsAdapter constructor(
         // Background colours cycle through five theme colours by position. For example, positions
         // 0, 5 and 10 get dash_theme1, and position 7 gets dash_theme3 (7 % 5 = 2). The colour
         // follows the position, not the trip, so reordering the list recolours the rows.
-        val i = position % 5
-        when (i) {
+        when (position % 5) {
             0 -> holder.tripStartDuration_rl?.setBackgroundColor(
                 ContextCompat.getColor(
                     mContext,

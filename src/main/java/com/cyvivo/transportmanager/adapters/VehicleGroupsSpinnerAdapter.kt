@@ -78,10 +78,7 @@ class VehicleGroupsSpinnerAdapter(context: Context, resource: Int, vehicleGroupL
     }
 
     private fun bindView(viewHolder: ViewHolder, vehicleGroupList: ArrayList<VehicleGroup>, position: Int) {
-        val title = viewHolder.title
-        if (title != null) {
-            title.text = vehicleGroupList[position].group_name
-        }
+        viewHolder.title?.text = vehicleGroupList[position].group_name
     }
 
     /**

@@ -67,10 +67,7 @@ class VehicleSpinnerAdapter( mContext: Context, mResource: Int, vehicleLists: Ar
 
     private fun bindView(viewHolder: ViewHolder, driverName: String) {
 
-         val title = viewHolder.title
-        if (title != null) {
-            title.text = driverName
-        }
+        viewHolder.title?.text = driverName
     }
     class ViewHolder {
         var title: TextView? = null

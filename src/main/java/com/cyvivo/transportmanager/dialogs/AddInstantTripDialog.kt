@@ -274,15 +274,15 @@ class AddInstantTripDialog(context: Context, vehicleId: String?, driverId: Strin
      */
     val weekDaysCheckedList: ArrayList<String>
         get() {
-            val weekDaysCheckedList: ArrayList<String> = ArrayList<String>()
-            weekDaysCheckedList.add(if (sunday_cb!!.isChecked) "1" else "0")
-            weekDaysCheckedList.add(if (monday_cb!!.isChecked) "1" else "0")
-            weekDaysCheckedList.add(if (tuesday_cb!!.isChecked) "1" else "0")
-            weekDaysCheckedList.add(if (wednesday_cb!!.isChecked) "1" else "0")
-            weekDaysCheckedList.add(if (thursday_cb!!.isChecked) "1" else "0")
-            weekDaysCheckedList.add(if (friday_cb!!.isChecked) "1" else "0")
-            weekDaysCheckedList.add(if (saturday_cb!!.isChecked) "1" else "0")
-            return weekDaysCheckedList
+            val checkedList: ArrayList<String> = ArrayList<String>()
+            checkedList.add(if (sunday_cb!!.isChecked) "1" else "0")
+            checkedList.add(if (monday_cb!!.isChecked) "1" else "0")
+            checkedList.add(if (tuesday_cb!!.isChecked) "1" else "0")
+            checkedList.add(if (wednesday_cb!!.isChecked) "1" else "0")
+            checkedList.add(if (thursday_cb!!.isChecked) "1" else "0")
+            checkedList.add(if (friday_cb!!.isChecked) "1" else "0")
+            checkedList.add(if (saturday_cb!!.isChecked) "1" else "0")
+            return checkedList
         }
 
     /**
