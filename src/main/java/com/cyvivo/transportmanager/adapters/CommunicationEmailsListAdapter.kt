@@ -18,7 +18,7 @@ import java.util.ArrayList
  */
 class CommunicationEmailsListAdapter(
     var context: Context?,
-    messagesListList: ArrayList<CommunicationEmailsList>?,
+    emailsList: ArrayList<CommunicationEmailsList>?,
     var communicationEmailsListAdapterCommunicator: CommunicationEmailsListAdapterCommunicator?
 ) :
     RecyclerView.Adapter<CommunicationEmailsListAdapter.ViewHolder>() {
@@ -27,7 +27,7 @@ class CommunicationEmailsListAdapter(
     var userName = ""
 
     init {
-        commonEmailsList = messagesListList
+        commonEmailsList = emailsList
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

@@ -21,14 +21,14 @@ class CustomInfoWindowPickUpPoints(var mContext: Context?) : GoogleMap.InfoWindo
     var pickUpPointCount_tv: TextView? = null
     var pickUpPointCount_rl: RelativeLayout? = null
 
-    override fun getInfoWindow(maker: Marker?): View? {   // supply a custom view as the whole window
+    override fun getInfoWindow(marker: Marker?): View? {   // supply a custom view as the whole window
         val inflater = LayoutInflater.from(mContext)
         // The view is inflated without a parent because it is handed back to the map rather than
         // added to a layout.
         val v = inflater.inflate(R.layout.pick_up_point_infowindow, null)
 
         // the marker's tag carries the pick-up point model
-        val pickUpPointsModel = maker?.tag as PickUpPoints
+        val pickUpPointsModel = marker?.tag as PickUpPoints
 
         // find the views and fill in the text and badge background
         title_tv = v.findViewById(R.id.title_tv)

@@ -34,12 +34,12 @@ class PredefinedPointsSpinnerAdapter(val mContext: Context, val mResource: Int, 
             viewHolder =  view.tag as ViewHolder
         }
 
-        val driverName = pickUpPointsList[position].pickup_point_address
+        val address = pickUpPointsList[position].pickup_point_address
 
         // A null address skips binding, so a recycled view keeps the text it showed for an earlier
         // position.
-        if(driverName != null){
-            bindView(viewHolder, driverName)
+        if(address != null){
+            bindView(viewHolder, address)
         }
 
         return view
@@ -64,17 +64,17 @@ class PredefinedPointsSpinnerAdapter(val mContext: Context, val mResource: Int, 
             viewHolder =  view.tag as ViewHolder
         }
 
-        val driverName = pickUpPointsList[position].pickup_point_address
+        val address = pickUpPointsList[position].pickup_point_address
 
-        if(driverName != null){
-            bindView(viewHolder, driverName)
+        if(address != null){
+            bindView(viewHolder, address)
         }
 
         return view
     }
 
-    private fun bindView(viewHolder: ViewHolder, driverName: String?) {
-        viewHolder.title?.text = driverName
+    private fun bindView(viewHolder: ViewHolder, address: String?) {
+        viewHolder.title?.text = address
     }
 
     class ViewHolder {

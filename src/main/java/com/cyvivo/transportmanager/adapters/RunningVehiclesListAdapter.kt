@@ -33,32 +33,32 @@ class RunningVehiclesListAdapter(var context: Context?,
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
 
-        val list = vehiclesList?.get(position)
+        val vehicle = vehiclesList?.get(position)
 
-        holder.driverName_tv.text = UtilsLatest.checkNullOrEmpty(list?.name)
-        holder.vehicleNumber_tv.text = UtilsLatest.checkNullOrEmpty(list?.vehicle_number)
-        holder.vehicleType_tv.text = UtilsLatest.checkNullOrEmpty(list?.vehicle_type)
-        holder.driverNumber_tv.text = UtilsLatest.checkNullOrEmpty(list?.driver_mobile)
+        holder.driverName_tv.text = UtilsLatest.checkNullOrEmpty(vehicle?.name)
+        holder.vehicleNumber_tv.text = UtilsLatest.checkNullOrEmpty(vehicle?.vehicle_number)
+        holder.vehicleType_tv.text = UtilsLatest.checkNullOrEmpty(vehicle?.vehicle_type)
+        holder.driverNumber_tv.text = UtilsLatest.checkNullOrEmpty(vehicle?.driver_mobile)
 
         // Date and time are formatted separately and then joined; the fallback applies to the
         // combined text.
-        holder.date_tv.text = UtilsLatest.checkNullOrEmpty(UtilsLatest.combineDateTime(UtilsLatest.getDateDDMMYYYY(list?.logged_date), UtilsLatest.getTimeHMA(list?.logged_time)))
+        holder.date_tv.text = UtilsLatest.checkNullOrEmpty(UtilsLatest.combineDateTime(UtilsLatest.getDateDDMMYYYY(vehicle?.logged_date), UtilsLatest.getTimeHMA(vehicle?.logged_time)))
 
 
         // These three are not passed through checkNullOrEmpty, so a null value shows as the text
         // "null" before the unit.
-        holder.speed_tv.text = list?.current_speed + " Km/h"
-        holder.travelDistance_tv.text = list?.total_distance_traveled + " Km"
-        holder.runningTime_tv.text = list?.running_time + " Mins"
-        holder.location_tv.text = UtilsLatest.checkNullOrEmpty(list?.curr_address)
+        holder.speed_tv.text = vehicle?.current_speed + " Km/h"
+        holder.travelDistance_tv.text = vehicle?.total_distance_traveled + " Km"
+        holder.runningTime_tv.text = vehicle?.running_time + " Mins"
+        holder.location_tv.text = UtilsLatest.checkNullOrEmpty(vehicle?.curr_address)
 
-        UtilsLatest.setGlideImage(context,list?.driver_profile_pic,holder.driverProfilePic_civ,1)
+        UtilsLatest.setGlideImage(context,vehicle?.driver_profile_pic,holder.driverProfilePic_civ,1)
 
-        // list is captured when the row binds. Holders are recycled, so each bind replaces the
+        // vehicle is captured when the row binds. Holders are recycled, so each bind replaces the
         // earlier listeners and taps act on the item currently shown.
         holder.itemView.setOnClickListener {
 
-            runningVehiclesListCommunicator?.onVehiceSelection(list!!)
+            runningVehiclesListCommunicator?.onVehiceSelection(vehicle!!)
 
         }
 
@@ -66,20 +66,20 @@ class RunningVehiclesListAdapter(var context: Context?,
 
             // Only a non-empty number reaches the communicator; otherwise an error message is
             // shown instead.
-            if(list?.driver_mobile.isNullOrEmpty()){
+            if(vehicle?.driver_mobile.isNullOrEmpty()){
                 Utils.setErrorMessage(context,context?.resources?.getString(R.string.phone_number_not_available_txt))
             }else{
-                runningVehiclesListCommunicator?.onMessage(list?.driver_mobile)
+                runningVehiclesListCommunicator?.onMessage(vehicle?.driver_mobile)
             }
 
         }
 
         holder.call_ll.setOnClickListener {
 
-            if(list?.driver_mobile.isNullOrEmpty()){
+            if(vehicle?.driver_mobile.isNullOrEmpty()){
                 Utils.setErrorMessage(context,context?.resources?.getString(R.string.phone_number_not_available_txt))
             }else{
-                runningVehiclesListCommunicator?.onCall(list?.driver_mobile)
+                runningVehiclesListCommunicator?.onCall(vehicle?.driver_mobile)
             }
         }
 

@@ -12,12 +12,12 @@ import com.cyvivo.transportmanager.R
  * Spinner adapter for plain role strings. The same list is also kept in userRoleList, which is
  * used for binding.
  */
-class UserRoleSpinnerAdapter(var mContext: Context, userList: List<String>):ArrayAdapter<String>(mContext, R.layout.item_user_role, userList){
+class UserRoleSpinnerAdapter(var mContext: Context, userRoles: List<String>):ArrayAdapter<String>(mContext, R.layout.item_user_role, userRoles){
 
     var userRoleList :List<String>? = null
 
     init {
-        this.userRoleList = userList
+        this.userRoleList = userRoles
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
@@ -33,10 +33,10 @@ class UserRoleSpinnerAdapter(var mContext: Context, userList: List<String>):Arra
         val layoutInflater = LayoutInflater.from(mContext)
         val view = layoutInflater.inflate(R.layout.item_user_role, parent, false)
 
-        val user_name_tv = view.findViewById<TextView>(R.id.user_role_tv)
+        val user_role_tv = view.findViewById<TextView>(R.id.user_role_tv)
 
         // A null userRoleList sets null text, which TextView shows as an empty row.
-        user_name_tv.text = userRoleList?.get(position)
+        user_role_tv.text = userRoleList?.get(position)
         return view
     }
 

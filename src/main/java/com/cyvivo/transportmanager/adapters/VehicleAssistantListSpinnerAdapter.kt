@@ -96,10 +96,10 @@ class VehicleAssistantListSpinnerAdapter(
         return view
     }
 
-    private fun bindView(viewHolder: ViewHolder, driverName: String) {
+    private fun bindView(viewHolder: ViewHolder, helperName: String) {
 
 
-        viewHolder.title?.text = driverName
+        viewHolder.title?.text = helperName
 
     }
 

@@ -35,8 +35,8 @@ class VehicleSpinnerAdapter( mContext: Context, mResource: Int, vehicleLists: Ar
         }
         // A null list or null vehicle_number throws NullPointerException here, so every item must
         // carry a number.
-        val driverName = vehicleLists?.get(position)!!.vehicle_number
-        bindView(holder, driverName!!)
+        val vehicleNumber = vehicleLists?.get(position)!!.vehicle_number
+        bindView(holder, vehicleNumber!!)
         return view
     }
 
@@ -58,16 +58,16 @@ class VehicleSpinnerAdapter( mContext: Context, mResource: Int, vehicleLists: Ar
             holder = convertView.tag as ViewHolder
             view = convertView
         }
-        val driverName = vehicleLists?.get(position)!!.vehicle_number
-        bindView(holder, driverName!!)
+        val vehicleNumber = vehicleLists?.get(position)!!.vehicle_number
+        bindView(holder, vehicleNumber!!)
         return view
     }
 
 
 
-    private fun bindView(viewHolder: ViewHolder, driverName: String) {
+    private fun bindView(viewHolder: ViewHolder, vehicleNumber: String) {
 
-        viewHolder.title?.text = driverName
+        viewHolder.title?.text = vehicleNumber
     }
     class ViewHolder {
         var title: TextView? = null

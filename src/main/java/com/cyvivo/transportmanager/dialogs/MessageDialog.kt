@@ -60,7 +60,7 @@ class MessageDialog(context: Context, messageDialogCommunicator: MessageDialogCo
 
         ok_cv!!.setOnClickListener {
             // With no user to pick (no role listed, or none of the chosen role), OK does nothing.
-            val receiverAdmin = userLists_sp!!.selectedItem as? UserList ?: return@setOnClickListener
+            val receiverUser = userLists_sp!!.selectedItem as? UserList ?: return@setOnClickListener
             val subject = subject_et!!.text.toString()
             val message = messageContent_et!!.text.toString()
 
@@ -74,7 +74,7 @@ class MessageDialog(context: Context, messageDialogCommunicator: MessageDialogCo
                 // The dialog closes before the listener is notified, so the callback sees it
                 // already dismissed.
                 dismiss()
-                messageDialogCommunicator?.onNewMessage(receiverAdmin, subject, message)
+                messageDialogCommunicator?.onNewMessage(receiverUser, subject, message)
             }
         }
 
@@ -96,9 +96,9 @@ class MessageDialog(context: Context, messageDialogCommunicator: MessageDialogCo
         userRoleList.firstOrNull()?.let { setUserListsAdapter(getFilteredUserList(it)) }
     }
 
-    private fun setUserRolesAdapter(userLists: List<String>){
+    private fun setUserRolesAdapter(userRoles: List<String>){
         if (userRoles_sp != null) {
-            userRoles_sp!!.adapter = UserRoleSpinnerAdapter(mContext!!, userLists);
+            userRoles_sp!!.adapter = UserRoleSpinnerAdapter(mContext!!, userRoles);
         }
     }
 
@@ -113,17 +113,17 @@ class MessageDialog(context: Context, messageDialogCommunicator: MessageDialogCo
      * is empty when userLists is null or empty, or when no user matches.
      */
     private fun getFilteredUserList(userRole: String): List<UserList> {
-        val searchedChatList = ArrayList<UserList>()
+        val filteredUserList = ArrayList<UserList>()
 
         if (userLists != null && !userLists!!.isEmpty()) {
-            for (activeChat in userLists!!) {
-                if (activeChat.user_role.equals(userRole)) {
-                    searchedChatList.add(activeChat)
+            for (user in userLists!!) {
+                if (user.user_role.equals(userRole)) {
+                    filteredUserList.add(user)
                 }
             }
         }
 
-        return searchedChatList
+        return filteredUserList
     }
 
     interface MessageDialogCommunicator {
