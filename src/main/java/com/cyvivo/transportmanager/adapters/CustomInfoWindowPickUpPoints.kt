@@ -59,9 +59,9 @@ class CustomInfoWindowPickUpPoints(var mContext: Context?) : GoogleMap.InfoWindo
      * Maps colorPatternCount to a badge circle: 1 to 4 give circle2 to circle5, so 3 gives
      * circle4. The value 0, negatives and anything above 4 fall back to circle1.
      */
-    fun getBackgroundDrawable(position: Int): Int {
+    fun getBackgroundDrawable(colorPatternCount: Int): Int {
         var backgroundDrawable = R.drawable.circle1
-        when (position) {
+        when (colorPatternCount) {
             1 -> backgroundDrawable = R.drawable.circle2
             2 -> backgroundDrawable = R.drawable.circle3
             3 -> backgroundDrawable = R.drawable.circle4

@@ -107,14 +107,14 @@ class TimeZoneSpinnerAdapter : ArrayAdapter<TimeZoneList> {
 
     private fun bindView(
         viewHolder: ViewHolder,
-        mSearchList: ArrayList<TimeZoneList>,
+        timeZoneList: ArrayList<TimeZoneList>,
         position: Int
     ) {
 
 
         // timeZoneLists is the list given to super, so position stays within the count the spinner
         // reports.
-        viewHolder.description?.setText(mSearchList[position].timezone_name)
+        viewHolder.description?.setText(timeZoneList[position].timezone_name)
 
 
     }
